@@ -11,7 +11,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.syterel.com.android.migym.util.dialog.AlertDialogController;
 import com.syterel.com.migym.memberme.R;
@@ -74,10 +74,10 @@ public class GPSTracker extends Service implements LocationListener{
 				if (isNetworkEnabled) {
 					// The network path proceeds when either the fine or the coarse location result
 					// equals PERMISSION_GRANTED.
-					if(a_2.a(
+					if(ContextCompat.checkSelfPermission(
 							mContext,
 							Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
-							a_2.a(
+							ContextCompat.checkSelfPermission(
 									mContext,
 									Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED){
 						locationManager.requestLocationUpdates(
@@ -100,10 +100,10 @@ public class GPSTracker extends Service implements LocationListener{
 					if (location == null && locationManager != null) {
 						// Unlike the network path, this branch needs both fine and coarse results
 						// to equal PERMISSION_GRANTED.
-						if(a_2.a(
+						if(ContextCompat.checkSelfPermission(
 								mContext,
 								Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-								a_2.a(
+								ContextCompat.checkSelfPermission(
 										mContext,
 										Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED){
 							locationManager.requestLocationUpdates(

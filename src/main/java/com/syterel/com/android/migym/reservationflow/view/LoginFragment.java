@@ -202,8 +202,8 @@ public class LoginFragment extends ReservationParentFragment implements Internet
         // fails the cast.
         ActionBar actionbar = ((BaseSherlockActivity) getActivity()).getSupportActionBar();
         actionbar.setCustomView(R.layout.actionbar_two_titles);
-        actionbar.y(false);
-        actionbar.D(false);
+        actionbar.setDisplayHomeAsUpEnabled(false);
+        actionbar.setDisplayShowTitleEnabled(false);
         View parent = actionbar.getCustomView();
         // The custom view's parent is taken to be the Toolbar, whose padding and insets are
         // cleared so the custom layout spans its full width.
@@ -544,10 +544,10 @@ public class LoginFragment extends ReservationParentFragment implements Internet
         // Reservation-list logins open bookings, settings logins close the activity, and all
         // others open class details.
         if (isReservationList) {
-            fragmentTransaction.c(R.id.mindbody_frame,
+            fragmentTransaction.add(R.id.mindbody_frame,
                     new BookingsFragment(), "ReservationList");
             fragmentTransaction.addToBackStack("ReservationList");
-            fragmentTransaction.h();
+            fragmentTransaction.commit();
             // Animations are set after the commit call in both branches.
             fragmentTransaction.setCustomAnimations(
                     R.anim.slide_in_from_top, R.anim.slide_out_to_bottom);
@@ -556,10 +556,10 @@ public class LoginFragment extends ReservationParentFragment implements Internet
             getActivity().overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
 
         } else {
-            fragmentTransaction.c(R.id.mindbody_frame,
+            fragmentTransaction.add(R.id.mindbody_frame,
                     new ClassDetailsFragment(isBookitButtonClicked, isReservationList, isSettings, isFromFavoritesListPage), "ClassDetailsFragment");
             fragmentTransaction.addToBackStack("ClassDetailsFragment");
-            fragmentTransaction.h();
+            fragmentTransaction.commit();
             fragmentTransaction.setCustomAnimations(
                     R.anim.slide_in_from_top, R.anim.slide_out_to_bottom);
 

@@ -51,13 +51,13 @@ public ToolbarUtil(Activity activity , ActionBar actionbar) {
 
 	// Defaults for every screen; the title setters below turn some of these off again for their
 	// custom layouts.
-	actionbar.y(true);
-	actionbar.A(true);
-	actionbar.z(true);
-	actionbar.C(Utilities.getToolbarIcon(mRunningActivity));
-	actionbar.F(new ColorDrawable
+	actionbar.setDisplayHomeAsUpEnabled(true);
+	actionbar.setDisplayShowCustomEnabled(true);
+	actionbar.setHomeButtonEnabled(true);
+	actionbar.setHomeAsUpIndicator(Utilities.getToolbarIcon(mRunningActivity));
+	actionbar.setStackedBackgroundDrawable(new ColorDrawable
 			(MiGymColorUtil.getSupportActionBarBackground()));
-	actionbar.v(new ColorDrawable(MiGymColorUtil.brandColor()));
+	actionbar.setBackgroundDrawable(new ColorDrawable(MiGymColorUtil.brandColor()));
 
 	// Status bar follows the brand color from the shared gym config, not the action bar background
 	// passed above.
@@ -67,8 +67,8 @@ public ToolbarUtil(Activity activity , ActionBar actionbar) {
 
 public void setMemberCardTitle( boolean barcodeFlag,  String from ,
                                 int qrCodeLength, DrawerLayout drawerLayout , String titleName) {
-	actionBar.w(R.layout.actionbar_two_titles);
-	View actionbarView = actionBar.j();
+	actionBar.setCustomView(R.layout.actionbar_two_titles);
+	View actionbarView = actionBar.getCustomView();
 	Toolbar parent = (Toolbar)actionbarView.getParent();
 	parent.setPadding(0,0,0,0);
 	parent.setContentInsetsAbsolute(0,0);
@@ -86,10 +86,10 @@ public void setMemberCardTitle( boolean barcodeFlag,  String from ,
 		// Only a QR code length from 1 to 8 locks the drawer and shows Cancel; 0 or 9 and above
 		// hides the button but keeps its space with INVISIBLE.
 		if (qrCodeLength != 0 && qrCodeLength < 9) {
-			actionBar.y(false);
-			actionBar.y(false);
-			actionBar.D(false);
-			actionBar.D(false);
+			actionBar.setDisplayHomeAsUpEnabled(false);
+			actionBar.setDisplayHomeAsUpEnabled(false);
+			actionBar.setDisplayShowTitleEnabled(false);
+			actionBar.setDisplayShowTitleEnabled(false);
 
 			// Drawer is locked closed while cancelling so it cannot be opened behind the barcode
 			// flow; a null drawer is allowed.
@@ -117,10 +117,10 @@ public void setMemberCardTitle( boolean barcodeFlag,  String from ,
 public void setSchedulesTitle( GymConfig gymConfig, String searchTitle,
                                DrawerLayout drawerLayout) {
 
-	actionBar.y(false);
-	actionBar.D(false);
-	actionBar.w(R.layout.actionbar_with_search_field);
-	View actionbarView = actionBar.j();
+	actionBar.setDisplayHomeAsUpEnabled(false);
+	actionBar.setDisplayShowTitleEnabled(false);
+	actionBar.setCustomView(R.layout.actionbar_with_search_field);
+	View actionbarView = actionBar.getCustomView();
 	Toolbar parent = (Toolbar)actionbarView.getParent();
 	parent.setPadding(0,0,0,0);
 	parent.setContentInsetsAbsolute(0,0);
@@ -161,9 +161,9 @@ public void setNotificationsPageTitle(String strHeading) {
 	// Null check guards the custom view calls; the other setters call actionBar directly.
 	ActionBar actionbar = this.actionBar;
 	if (actionbar != null) {
-		actionbar.w(R.layout.actionbar_two_titles);
-		View actionbarView = actionbar.j();
-		this.actionBar.I();
+		actionbar.setCustomView(R.layout.actionbar_two_titles);
+		View actionbarView = actionbar.getCustomView();
+		this.actionBar.show();
 		actionbarView.findViewById(R.id.action_bar_title1).setVisibility
 				(View.GONE);
 		// Heading is appended directly after the resource text with no separator added here.
@@ -178,14 +178,14 @@ public void setNotificationsPageTitle(String strHeading) {
 }
 
 public void setCenterAlignedTitle(String strTitle , DrawerLayout drawerLayout){
-	actionBar.I();
-	actionBar.w(R.layout.actionbar_with_title_center);
-	View actionbarView = actionBar.j();
+	actionBar.show();
+	actionBar.setCustomView(R.layout.actionbar_with_title_center);
+	View actionbarView = actionBar.getCustomView();
 	Toolbar parent = (Toolbar)actionbarView.getParent();
 	parent.setPadding(0,0,0,0);
 	parent.setContentInsetsAbsolute(0,0);
-	actionBar.y(false);
-	actionBar.D(false);
+	actionBar.setDisplayHomeAsUpEnabled(false);
+	actionBar.setDisplayShowTitleEnabled(false);
 	ImageView ivBar = (ImageView) actionbarView.findViewById(R.id
 			.actionbar_drawer_image);
 	ivBar.setColorFilter(MiGymColorUtil.getTitleTextColor(),
@@ -202,10 +202,10 @@ public void setCenterAlignedTitle(String strTitle , DrawerLayout drawerLayout){
 }
 
 public void setLocationPageTitle(){
-	actionBar.w(R.layout.actionbar_with_title_center);
-	actionBar.y(false);
-	actionBar.D(false);
-	View actionbarView = actionBar.j();
+	actionBar.setCustomView(R.layout.actionbar_with_title_center);
+	actionBar.setDisplayHomeAsUpEnabled(false);
+	actionBar.setDisplayShowTitleEnabled(false);
+	View actionbarView = actionBar.getCustomView();
 	Toolbar parent = (Toolbar)actionbarView.getParent();
 	parent.setPadding(0,0,0,0);
 	parent.setContentInsetsAbsolute(0,0);
@@ -255,8 +255,8 @@ title
  */
 private void setNavigateBackToHomeTilesFeatureIfEnabled(View actionbarView) {
 	if (mGymConfig.isNavigateToHomeTilesEnabled()) {
-		actionBar.y(false);
-		actionBar.D(false);
+		actionBar.setDisplayHomeAsUpEnabled(false);
+		actionBar.setDisplayShowTitleEnabled(false);
 		Toolbar parent = (Toolbar)actionbarView.getParent();
 		parent.setPadding(0,0,0,0);
 		parent.setContentInsetsAbsolute(0,0);
@@ -275,8 +275,8 @@ public void setTitle(GymConfig gymConfig , DrawerLayout drawerLayout, String
 		strHeading) {
 	ActionBar actionbar = this.actionBar;
 	if (actionbar != null) {
-		actionbar.w(R.layout.actionbar_two_titles);
-		View actionbarView = actionbar.j();
+		actionbar.setCustomView(R.layout.actionbar_two_titles);
+		View actionbarView = actionbar.getCustomView();
 
 		// Null config falls back to the shared instance; an empty or null chain name falls back to
 		// the app name resource.
@@ -314,13 +314,13 @@ public void setLeftAlignedSingleTitle( GymConfig gymConfig, DrawerLayout drawerL
 String strActionBarTitle) {
 	ActionBar actionbar = this.actionBar;
 	if (actionbar != null) {
-		actionbar.w(R.layout.actionbar_one_title);
-		View actionbarView = actionbar.j();
+		actionbar.setCustomView(R.layout.actionbar_one_title);
+		View actionbarView = actionbar.getCustomView();
 		Toolbar parent = (Toolbar)actionbarView.getParent();
 		parent.setPadding(0,0,0,0);
 		parent.setContentInsetsAbsolute(0,0);
-		actionBar.y(false);
-		actionBar.D(false);
+		actionBar.setDisplayHomeAsUpEnabled(false);
+		actionBar.setDisplayShowTitleEnabled(false);
 
 		if (gymConfig == null) {
 			gymConfig = GymConfig.getInstance();
@@ -489,8 +489,8 @@ private int getTextViewWidth(TextView textView){
 
 public void setTitleWithoutClick(String strActionBarTitle) {
 
-	actionBar.w(R.layout.actionbar_two_titles);
-	View actionbarView = actionBar.j();
+	actionBar.setCustomView(R.layout.actionbar_two_titles);
+	View actionbarView = actionBar.getCustomView();
 	TextView textView = (TextView) actionbarView.findViewById(R.id
 			.action_bar_title1);
 	textView.setText(mRunningActivity.getResources().
@@ -511,8 +511,8 @@ public void setTitleOfNewsDetailActivity(
 		DrawerLayout drawerLayout , String strActionBarTitle,
 String strActionBarSubTitle)
 		{
-			actionBar.w(R.layout.actionbar_two_titles);
-			View actionbarView = actionBar.j();
+			actionBar.setCustomView(R.layout.actionbar_two_titles);
+			View actionbarView = actionBar.getCustomView();
 			TextView textView = (TextView) actionbarView.findViewById(R.id
 					.action_bar_title1);
 			textView.setText(strActionBarTitle);
@@ -528,8 +528,8 @@ String strActionBarSubTitle)
 			TextView textView1 = (TextView) actionbarView.findViewById(R.id.tvAddBarcode);
 			textView1.setTextColor(MiGymColorUtil.getTitleTextColor());
 			textView1.setVisibility(View.GONE);
-			actionBar.y(false);
-			actionBar.D(false);
+			actionBar.setDisplayHomeAsUpEnabled(false);
+			actionBar.setDisplayShowTitleEnabled(false);
 			Toolbar parent = (Toolbar)actionbarView.getParent();
 			parent.setPadding(0,0,0,0);
 			parent.setContentInsetsAbsolute(0,0);
@@ -543,10 +543,10 @@ String strActionBarSubTitle)
 public void setTitleWithMenu(Drawable drawable, String strMenuTxt,
 		String strActionBarTitle, DrawerLayout drawerLayout)
 		{
-actionBar.w(R.layout.actionbar_with_menu);
-		actionBar.y(false);
-		actionBar.D(false);
-		View actionbarView = actionBar.j();
+actionBar.setCustomView(R.layout.actionbar_with_menu);
+		actionBar.setDisplayHomeAsUpEnabled(false);
+		actionBar.setDisplayShowTitleEnabled(false);
+		View actionbarView = actionBar.getCustomView();
 		Toolbar parent = (Toolbar)actionbarView.getParent();
 		parent.setPadding(0,0,0,0);
 		parent.setContentInsetsAbsolute(0,0);
@@ -597,14 +597,14 @@ actionBar.w(R.layout.actionbar_with_menu);
  * Clears the title and hides the drawer icon while keeping the centered layout's height.
  */
 public void setBlankToolbar() {
-	actionBar.I();
-	actionBar.w(R.layout.actionbar_with_title_center);
-	View actionbarView = actionBar.j();
+	actionBar.show();
+	actionBar.setCustomView(R.layout.actionbar_with_title_center);
+	View actionbarView = actionBar.getCustomView();
 	Toolbar parent = (Toolbar)actionbarView.getParent();
 	parent.setPadding(0,0,0,0);
 	parent.setContentInsetsAbsolute(0,0);
-	actionBar.y(false);
-	actionBar.D(false);
+	actionBar.setDisplayHomeAsUpEnabled(false);
+	actionBar.setDisplayShowTitleEnabled(false);
 	ImageView drawerImage = (ImageView) actionbarView.findViewById(R
 			.id.actionbar_drawer_image);
 	drawerImage.setVisibility(View.GONE);

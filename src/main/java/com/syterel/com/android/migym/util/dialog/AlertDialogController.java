@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import androidx.core.content.c.f_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.syterel.com.migym.memberme.R;
 
@@ -165,18 +165,18 @@ public class AlertDialogController {
                     public void onShow(DialogInterface dialogInterface) {
                         if (alertDialog != null && activity != null && !activity.isFinishing()){
                             if (alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE) != null)
-                                alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTypeface(f_2.b(activity,R.font.migym_font));
-                            if(alertDialog.getButton(AlertDialog.BUTTON_POSITIVE) != null) alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(f_2.b(activity,R.font.migym_font));
-                            if(alertDialog.getButton(AlertDialog.BUTTON_NEUTRAL) != null) alertDialog.getButton(AlertDialog.BUTTON_NEUTRAL).setTypeface(f_2.b(activity,R.font.migym_font));
+                                alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTypeface(ResourcesCompat.getFont(activity,R.font.migym_font));
+                            if(alertDialog.getButton(AlertDialog.BUTTON_POSITIVE) != null) alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTypeface(ResourcesCompat.getFont(activity,R.font.migym_font));
+                            if(alertDialog.getButton(AlertDialog.BUTTON_NEUTRAL) != null) alertDialog.getButton(AlertDialog.BUTTON_NEUTRAL).setTypeface(ResourcesCompat.getFont(activity,R.font.migym_font));
                             TextView alertTextView = alertDialog.findViewById(android.R.id.message);
-                            if (alertTextView != null) { alertTextView.setTypeface(f_2.b(activity,R.font.migym_font)); }
+                            if (alertTextView != null) { alertTextView.setTypeface(ResourcesCompat.getFont(activity,R.font.migym_font)); }
                             // "alertTitle" is looked up by name in the platform's resources. If it
                             // is missing, the ID is 0 and the title keeps its default font.
                             int titleDividerId = activity.getResources().getIdentifier("alertTitle", "id", "android");
                             if (titleDividerId > 0) {
                                 final TextView textView = alertDialog.findViewById(titleDividerId);
                                 if (textView != null) {
-                                    textView.setTypeface(f_2.b(activity,R.font.migym_font));
+                                    textView.setTypeface(ResourcesCompat.getFont(activity,R.font.migym_font));
                                 }
                             }
                         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.widget.ImageView;
 
-import androidx.core.content.c.f_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.syterel.com.android.migym.data.model.GymConfig;
 import com.syterel.com.android.migym.view.tiles.AbstractTile;
@@ -407,25 +407,25 @@ public class HomeTileUtil {
                 // The null check loads each font only once; after that the cached instance is
                 // returned without touching the Context.
                 if (NORMAL_FONT == null) {
-                    NORMAL_FONT = f_2.b(context, R.font.migym_font);
+                    NORMAL_FONT = ResourcesCompat.getFont(context, R.font.migym_font);
                 }
                 fontStyle = NORMAL_FONT;
                 break;
             case "bold":
                 if (BOLD_FONT == null) {
-                    BOLD_FONT = f_2.b(context, R.font.migym_bold_font);
+                    BOLD_FONT = ResourcesCompat.getFont(context, R.font.migym_bold_font);
                 }
                 fontStyle = BOLD_FONT;
                 break;
             case "black":
                 if (BLACK_FONT == null) {
-                    BLACK_FONT = f_2.b(context, R.font.migym_black);
+                    BLACK_FONT = ResourcesCompat.getFont(context, R.font.migym_black);
                 }
                 fontStyle = BLACK_FONT;
                 break;
             case "condensed":
                 if (CONDENSED_FONT == null) {
-                    CONDENSED_FONT = f_2.b(context, R.font.migym_condensed_font);
+                    CONDENSED_FONT = ResourcesCompat.getFont(context, R.font.migym_condensed_font);
                 }
                 fontStyle = CONDENSED_FONT;
                 break;
@@ -433,19 +433,19 @@ public class HomeTileUtil {
             // the default.
             case "condensed bold":
                 if (CONDENSED_BOLD_FONT == null) {
-                    CONDENSED_BOLD_FONT = f_2.b(context, R.font.migym_condensed_bold);
+                    CONDENSED_BOLD_FONT = ResourcesCompat.getFont(context, R.font.migym_condensed_bold);
                 }
                 fontStyle = CONDENSED_BOLD_FONT;
                 break;
             case "light":
                 if (LIGHT_FONT == null) {
-                    LIGHT_FONT = f_2.b(context, R.font.migym_light_font);
+                    LIGHT_FONT = ResourcesCompat.getFont(context, R.font.migym_light_font);
                 }
                 fontStyle = LIGHT_FONT;
                 break;
             case "medium":
                 if (MEDIUM_FONT == null) {
-                    MEDIUM_FONT = f_2.b(context, R.font.migym_medium_font);
+                    MEDIUM_FONT = ResourcesCompat.getFont(context, R.font.migym_medium_font);
                 }
                 fontStyle = MEDIUM_FONT;
                 break;
@@ -454,7 +454,7 @@ public class HomeTileUtil {
             default:
                 //"normal"
                 if (NORMAL_FONT == null) {
-                    NORMAL_FONT = f_2.b(context, R.font.migym_font);
+                    NORMAL_FONT = ResourcesCompat.getFont(context, R.font.migym_font);
                 }
                 fontStyle = NORMAL_FONT;
                 break;

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.c.f_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.syterel.com.android.migym.business.GymManager;
 import com.syterel.com.android.migym.data.model.GymConfig;
@@ -200,7 +200,7 @@ public class BookItActivity extends BaseSherlockActivity implements InternetConn
                 category = new TextView(getCurrentContext());
                 category.setId(i);
                 category.setTextColor(appTextColor);
-                category.setTypeface(f_2.b(this, R.font.migym_font), Typeface.BOLD);
+                category.setTypeface(ResourcesCompat.getFont(this, R.font.migym_font), Typeface.BOLD);
                 category.setLayoutParams(catParams);
                 category.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                 category.setText(bookitList.get(i).getButtonName());
@@ -224,7 +224,7 @@ public class BookItActivity extends BaseSherlockActivity implements InternetConn
                         webW = new MiGymPrimaryButton(getCurrentContext());
                         webW.setText(getResources().getString(R.string.bookit_website));
                         webW.setPadding(2, 2, 2, 2);
-                        webW.setTypeface(f_2.b(this, R.font.migym_font), Typeface.BOLD);
+                        webW.setTypeface(ResourcesCompat.getFont(this, R.font.migym_font), Typeface.BOLD);
                         webW.setLayoutParams(buttonParams);
                         // The entry is stored as the tag, and each listener reads it back from the
                         // clicked view. That way the handler always acts on the entry for its own
@@ -249,7 +249,7 @@ public class BookItActivity extends BaseSherlockActivity implements InternetConn
 
                         mailW.setText(getResources().getString(R.string.bookit_email));
                         mailW.setPadding(2, 2, 2, 2);
-                        mailW.setTypeface(f_2.b(this, R.font.migym_font), Typeface.BOLD);
+                        mailW.setTypeface(ResourcesCompat.getFont(this, R.font.migym_font), Typeface.BOLD);
                         mailW.setLayoutParams(buttonParams);
                         mailW.setTag(bookitList.get(i));
                         mailW.setOnClickListener(new View.OnClickListener() {
@@ -268,7 +268,7 @@ public class BookItActivity extends BaseSherlockActivity implements InternetConn
                         phoneW = new MiGymPrimaryButton(getCurrentContext());
                         phoneW.setText(getResources().getString(R.string.bookit_call));
                         phoneW.setPadding(2, 2, 2, 2);
-                        phoneW.setTypeface(f_2.b(this, R.font.migym_font), Typeface.BOLD);
+                        phoneW.setTypeface(ResourcesCompat.getFont(this, R.font.migym_font), Typeface.BOLD);
                         phoneW.setLayoutParams(buttonParams);
                         phoneW.setTag(bookitList.get(i));
                         phoneW.setOnClickListener(new View.OnClickListener() {

@@ -66,7 +66,7 @@ public class DevelopmentSetting extends BaseSherlockActivity implements AdapterV
     }
 
     private void init() {
-        getSupportActionBar().o();
+        getSupportActionBar().hide();
         txtEnvironment = findViewById(R.id.txt_environment);
         tvCancel = findViewById(R.id.cancel_development);
         tvOk = findViewById(R.id.ok_developement);

@@ -757,7 +757,7 @@ public class HomeActivity extends BaseSherlockActivity implements View.OnClickLi
         if (storeActionBarHeight) {
             // l() supplies the height that is stored. The flag is then cleared so it is written
             // only once.
-            Preferences.setActionBarHeight(this, getSupportActionBar().l());
+            Preferences.setActionBarHeight(this, getSupportActionBar().getHeight());
             storeActionBarHeight = false;
         }
 

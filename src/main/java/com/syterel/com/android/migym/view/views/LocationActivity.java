@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -195,7 +195,7 @@ public class LocationActivity extends AppCompatActivity implements OnMapReadyCal
 
         // The my-location layer is enabled when either fine or coarse location is granted. It is
         // skipped only when both are denied.
-        if (a_2.a(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && a_2.a(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
 
@@ -553,13 +553,13 @@ public class LocationActivity extends AppCompatActivity implements OnMapReadyCal
 
                 selectedGym(gymArrayList.get(GymConstants.ZERO));
                 // You have one location after selection.
-                getSupportActionBar().o();
+                getSupportActionBar().hide();
             } else if (gymArrayList.size() > GymConstants.ONE) {
                 mFrameLayoutLocationsMain.setVisibility(View.GONE);
             } else {
                 mFrameLayoutLocationsMain.setVisibility(View.VISIBLE);
                 // You have one location after selection.
-                getSupportActionBar().o();
+                getSupportActionBar().hide();
             }
         }
 
@@ -854,7 +854,7 @@ public class LocationActivity extends AppCompatActivity implements OnMapReadyCal
     private void setTitle() {
         ToolbarUtil toolbarUtil = new ToolbarUtil(this, getSupportActionBar());
         toolbarUtil.setLocationPageTitle();
-        ImageView mImageViewDrawerButton = (ImageView) getSupportActionBar().j()
+        ImageView mImageViewDrawerButton = (ImageView) getSupportActionBar().getCustomView()
                 .findViewById(R.id.actionbar_drawer_image);
 
         if (mShouldHideBackButton) {
@@ -1228,7 +1228,7 @@ public class LocationActivity extends AppCompatActivity implements OnMapReadyCal
 
     @Override
     public void onPause() {
-        Preferences.setActionBarHeight(this, getSupportActionBar().l());
+        Preferences.setActionBarHeight(this, getSupportActionBar().getHeight());
         super.onPause();
     }
 

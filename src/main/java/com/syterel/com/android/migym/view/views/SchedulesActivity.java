@@ -471,7 +471,7 @@ public class SchedulesActivity extends BaseSherlockActivity implements
     protected void onSaveInstanceState(Bundle outState) {
 
         if (getSupportActionBar() != null) {
-            outState.putInt("tab", getSupportActionBar().m());
+            outState.putInt("tab", getSupportActionBar().getSelectedNavigationIndex());
         }
     }
 
@@ -531,7 +531,7 @@ public class SchedulesActivity extends BaseSherlockActivity implements
         ToolbarUtil toolbarUtil = new ToolbarUtil(this, getSupportActionBar());
         toolbarUtil.setSchedulesTitle(gymConfig, secondTitle,mDrawerLayout);
 
-        View parentView = getSupportActionBar().j();
+        View parentView = getSupportActionBar().getCustomView();
         actionbarSearchField = (EditText) parentView.findViewById(R.id.filter_edittext);
         actionbarSearchField.setOnTouchListener(this);
         actionbarSearchField.setOnEditorActionListener(this);

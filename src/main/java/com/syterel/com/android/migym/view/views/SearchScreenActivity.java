@@ -242,12 +242,12 @@ public class SearchScreenActivity extends AppCompatActivity implements OnMapRead
     private void init() {
 
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
-        actionBar.A(true);
+        actionBar.setDisplayShowCustomEnabled(true);
 
-        actionBar.z(true);
+        actionBar.setHomeButtonEnabled(true);
         actionBar.setCustomView(R.layout.actionbar_search);
 
-        actionBar.o();
+        actionBar.hide();
         Toolbar titleToolBar = (Toolbar) actionBar.getCustomView().getParent();
         titleToolBar.setPadding(0, 0, 0, 0);
         titleToolBar.setContentInsetsAbsolute(0, 0);

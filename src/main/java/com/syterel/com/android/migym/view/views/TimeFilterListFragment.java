@@ -162,21 +162,21 @@ public class TimeFilterListFragment extends Fragment implements TimeFilterListen
     protected void setPageTitleWithDoneCancelText() {
         actionBar = ((TimeFilterBaseActivity) getActivity())
                 .getSupportActionBar();
-        actionBar.A(true);
-        actionBar.z(true);
-        actionBar.w(R.layout.actionbar_with_done_cancel_text);
-        actionBar.F(new ColorDrawable(MiGymColorUtil
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setCustomView(R.layout.actionbar_with_done_cancel_text);
+        actionBar.setStackedBackgroundDrawable(new ColorDrawable(MiGymColorUtil
                 .getSupportActionBarBackground()));
-        actionBar.v(new ColorDrawable(MiGymColorUtil
+        actionBar.setBackgroundDrawable(new ColorDrawable(MiGymColorUtil
                 .brandColor()));
-        View view = actionBar.j();
+        View view = actionBar.getCustomView();
         // The custom view's parent is assumed to be a Toolbar; its padding and insets are zeroed
         // so the custom layout spans the full bar width.
         Toolbar parent = (Toolbar) view.getParent();
         parent.setPadding(0, 0, 0, 0);
         parent.setContentInsetsAbsolute(0, 0);
-        actionBar.y(false);
-        actionBar.D(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
 
         TextView mainTitle = (TextView) view.findViewById(R.id.action_bar_main_title);
         mainTitle.setText(getActivity().getResources().getString(R.string.timefilters_title));

@@ -141,9 +141,9 @@ public class FavoritesSetupParentFragment extends Fragment implements FavoriteLo
         favoriteLocationsListFragment.setLocationRemovedMessageInterfaceObj(favoriteLocationsListFragment);
         FragmentTransaction transaction = getChildFragmentManager().a();
         transaction.setCustomAnimations(R.anim.slide_left_in, R.anim.slide_left_out, R.anim.slide_right_in, R.anim.slide_right_out);
-        transaction.f(null);
-        transaction.q(R.id.favorites_frame, favoriteLocationsListFragment, "tagSelectFavoriteLocationsFragment");
-        transaction.h();
+        transaction.addToBackStack(null);
+        transaction.replace(R.id.favorites_frame, favoriteLocationsListFragment, "tagSelectFavoriteLocationsFragment");
+        transaction.commit();
     }
 
     public void goToFavoriteClassesFragment() {
@@ -151,9 +151,9 @@ public class FavoritesSetupParentFragment extends Fragment implements FavoriteLo
         favoriteClassesListFragment.setClassesListener(this);
         FragmentTransaction transaction = getChildFragmentManager().a();
         transaction.setCustomAnimations(R.anim.slide_left_in, R.anim.slide_left_out, R.anim.slide_right_in, R.anim.slide_right_out);
-        transaction.f(null);
-        transaction.q(R.id.favorites_frame, favoriteClassesListFragment, "tagFavoriteClassesFragment");
-        transaction.h();
+        transaction.addToBackStack(null);
+        transaction.replace(R.id.favorites_frame, favoriteClassesListFragment, "tagFavoriteClassesFragment");
+        transaction.commit();
     }
 
     public void goToFavoriteInstructorsFragment() {
@@ -161,9 +161,9 @@ public class FavoritesSetupParentFragment extends Fragment implements FavoriteLo
         favoriteInstructorsListFragment.setInstructorsListener(this);
         FragmentTransaction transaction = getChildFragmentManager().a();
         transaction.setCustomAnimations(R.anim.slide_left_in, R.anim.slide_left_out, R.anim.slide_right_in, R.anim.slide_right_out);
-        transaction.f(null);
-        transaction.q(R.id.favorites_frame, favoriteInstructorsListFragment, "tagFavoriteInstructorsFragment");
-        transaction.h();
+        transaction.addToBackStack(null);
+        transaction.replace(R.id.favorites_frame, favoriteInstructorsListFragment, "tagFavoriteInstructorsFragment");
+        transaction.commit();
     }
 
     private void onCancelTextClicked(final View view) {
@@ -211,9 +211,9 @@ public class FavoritesSetupParentFragment extends Fragment implements FavoriteLo
         FragmentTransaction transaction = getChildFragmentManager().a();
         // The back-stack name must match the name popped in popToSetFavoritesMainFragment, or
         // returning to the main screen will not work.
-        transaction.f("tagSetFavoritesFragment");
-        transaction.q(R.id.favorites_frame, setFavoritesFragment, "tagSetFavoritesFragment");
-        transaction.h();
+        transaction.addToBackStack("tagSetFavoritesFragment");
+        transaction.replace(R.id.favorites_frame, setFavoritesFragment, "tagSetFavoritesFragment");
+        transaction.commit();
     }
 
     protected void popToSetFavoritesMainFragment() {
@@ -282,11 +282,11 @@ public class FavoritesSetupParentFragment extends Fragment implements FavoriteLo
         // Assumes the host activity is a FavoritesBaseActivity; any other host fails this cast.
         actionBar = ((FavoritesBaseActivity) getActivity()).getSupportActionBar();
 
-        actionBar.A(true);
-        actionBar.z(true);
-        actionBar.w(R.layout.actionbar_with_done_cancel_text);
-        actionBar.F(new ColorDrawable(MiGymColorUtil.getSupportActionBarBackground()));
-        actionBar.v(new ColorDrawable(MiGymColorUtil.brandColor()));
+        actionBar.setDisplayShowCustomEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setCustomView(R.layout.actionbar_with_done_cancel_text);
+        actionBar.setStackedBackgroundDrawable(new ColorDrawable(MiGymColorUtil.getSupportActionBarBackground()));
+        actionBar.setBackgroundDrawable(new ColorDrawable(MiGymColorUtil.brandColor()));
 
         View view = actionBar.getCustomView();
         Toolbar parent = (Toolbar) view.getParent();
@@ -294,8 +294,8 @@ public class FavoritesSetupParentFragment extends Fragment implements FavoriteLo
         parent.setPadding(0, 0, 0, 0);
         parent.setContentInsetsAbsolute(0, 0);
 
-        actionBar.y(false);
-        actionBar.D(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
 
         TextView pageTitleTextView = (TextView) view.findViewById(R.id.action_bar_main_title);
         pageTitleTextView.setText(headerTitle);

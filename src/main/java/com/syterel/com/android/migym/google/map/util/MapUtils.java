@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.e.e_2;
+import androidx.collection.LruCache;
 
 import com.syterel.com.android.migym.MiGymApplication;
 import com.syterel.com.android.migym.google.map.model.InfoWindowModel;
@@ -49,7 +49,7 @@ public class MapUtils {
      * Icon descriptors keyed by a string; created lazily by initCache, so getBitmapDescriptor must
      * not run before it.
      */
-    static e_2<String, BitmapDescriptor> cache;
+    static LruCache<String, BitmapDescriptor> cache;
 
     /**
      * Static map from a location's coordinates to its marker, used by setCenter to open the info
@@ -198,7 +198,7 @@ public class MapUtils {
             // just use 1/8 of the available memory
             final int cacheMemoryLimitKb = (int) (maxKb / 8);
 
-            cache = new e_2<>(cacheMemoryLimitKb);
+            cache = new LruCache<>(cacheMemoryLimitKb);
         }
     }
 
