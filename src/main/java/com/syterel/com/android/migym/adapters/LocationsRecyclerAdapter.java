@@ -266,7 +266,7 @@ public class LocationsRecyclerAdapter extends RecyclerView.Adapter<LocationsRecy
      *
      * @param locations The locations to display.
      */
-    public void addLocations(RealmList<RealmGym> locations) {
+    public void addLocations(List<RealmGym> locations) {
         // Swaps in the given list without copying it and without notifying, so the caller must
         // refresh the view.
         this.gyms = locations;

@@ -590,7 +590,7 @@ public class LocationActivity extends AppCompatActivity implements OnMapReadyCal
                     RealmGymManager.getInstance().getSortGymListByDistance(
                             gymArrayList);
 
-                    mLocationsRecyclerAdapter.addLocations((i0) gymArrayList);
+                    mLocationsRecyclerAdapter.addLocations(gymArrayList);
 
                     final LinearLayoutManager mLayoutManager = (LinearLayoutManager) mRecyclerViewLocationsList.getLayoutManager();
                     // The list jumps back to the top so that the nearest gym is visible after each

@@ -1,0 +1,35 @@
+package com.syterel.com.android.migym.realm.model;
+
+import io.realm.f0;
+
+/**
+ * An article page that a home tile lists by its page ids.
+ */
+public class RealmArticles extends f0 {
+
+    private int id;
+    private String gymId;
+    private String title;
+    private String content;
+    private String startDate;
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setGymId(String gymId) {
+        this.gymId = gymId;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setStartDate(String startDate) {
+        this.startDate = startDate;
+    }
+}

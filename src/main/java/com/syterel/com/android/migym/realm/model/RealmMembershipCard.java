@@ -1,0 +1,29 @@
+package com.syterel.com.android.migym.realm.model;
+
+import io.realm.f0;
+
+/**
+ * A membership card saved for a gym: its number and the name the member gave it.
+ */
+public class RealmMembershipCard extends f0 {
+
+    private String gymId;
+    private String membershipCardNumber;
+    private String name;
+
+    public void setGymId(String gymId) {
+        this.gymId = gymId;
+    }
+
+    public String getMembershipCardNumber() {
+        return membershipCardNumber;
+    }
+
+    public void setMembershipCardNumber(String membershipCardNumber) {
+        this.membershipCardNumber = membershipCardNumber;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,42 @@
+package com.syterel.com.android.migym.realm.model;
+
+import io.realm.f0;
+
+/**
+ * A contact phone of a gym: department, number and extension ("" when none).
+ */
+public class RealmPhone extends f0 {
+
+    private String gymId;
+    private String departmentName;
+    private String phoneNumber;
+    private String extension;
+
+    public void setGymId(String gymId) {
+        this.gymId = gymId;
+    }
+
+    public String getDepartmentName() {
+        return departmentName;
+    }
+
+    public void setDepartmentName(String departmentName) {
+        this.departmentName = departmentName;
+    }
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
+    }
+
+    public String getExtension() {
+        return extension;
+    }
+
+    public void setExtension(String extension) {
+        this.extension = extension;
+    }
+}

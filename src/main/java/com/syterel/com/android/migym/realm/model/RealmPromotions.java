@@ -1,0 +1,24 @@
+package com.syterel.com.android.migym.realm.model;
+
+import io.realm.f0;
+
+/**
+ * An announcement (promotion) of a chain, for one gym or, with no gym id, for all of them.
+ */
+public class RealmPromotions extends f0 {
+
+    private String gymId;
+    private String text;
+
+    public void setGymId(String gymId) {
+        this.gymId = gymId;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+}
