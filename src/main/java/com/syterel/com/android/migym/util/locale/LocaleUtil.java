@@ -2,6 +2,8 @@ package com.syterel.com.android.migym.util.locale;
 
 import android.content.Context;
 
+import androidx.core.os.ConfigurationCompat;
+
 import java.util.Locale;
 
 public class LocaleUtil {
@@ -10,6 +12,6 @@ public class LocaleUtil {
      * The first locale of the app's configuration, for example en_US.
      */
     public static Locale getLocale(Context context) {
-        return context.getResources().getConfiguration().getLocales().get(0);
+        return ConfigurationCompat.getLocales(context.getResources().getConfiguration()).get(0);
     }
 }
