@@ -70,7 +70,7 @@ public class ProgressBarController {
                 // The progress bar ID comes from the Facebook share library's R class, so the
                 // layout must use an ID that resolves to that same value or findViewById returns
                 // null.
-                ProgressBar progressBar = view.findViewById(com.facebook.share.R.id.progress_bar);
+                ProgressBar progressBar = view.findViewById(R.id.progress_bar);
                 progressBar.getIndeterminateDrawable().setColorFilter(Color.BLACK, PorterDuff.Mode.MULTIPLY);
                 mTextViewMessage = view.findViewById(R.id.progressbar_text);
             }
