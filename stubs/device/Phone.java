@@ -1,0 +1,455 @@
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.Service;
+import android.app.NotificationManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.service.notification.StatusBarNotification;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The phone stand-in: starts the app the way a phone's launcher would, under Robolectric, with the
+ * backend stand-in running, and plays a script of user actions, one a line:
+ * {@code tap ID}, {@code tap "Text"}, {@code type ID text}, {@code back}, {@code wait SECONDS},
+ * {@code push key=value ...} (a value with spaces in "quotes") and {@code show}. After each action it runs the app until it is idle,
+ * starts what the app started, and prints the screen; each screen is saved as
+ * {@code target/phone/NN-Activity.png}.
+ *
+ * <p>Run: {@code mvn -B test -Dtest=Phone -Dphone.script=FILE} (without a script it starts the app
+ * and shows its first screens).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class Phone {
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final File screens = new File("target/phone");
+    private int screenCount;
+    private String lastToast;
+    private Application app;
+
+    @Test
+    public void run() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        screens.mkdirs();
+        startBackend();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);
+        if (info == null) {
+            throw new IllegalStateException("the manifest names no MAIN/LAUNCHER activity");
+        }
+        launcher.setComponent(new ComponentName(app.getPackageName(), info.activityInfo.name));
+        say("> start " + info.activityInfo.name);
+        start(launcher);
+        settle();
+        show();
+        String script = System.getProperty("phone.script", "");
+        if (script.isEmpty()) {
+            return;
+        }
+        for (String line : Files.readAllLines(new File(script).toPath(), StandardCharsets.UTF_8)) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            say("> " + line);
+            try {
+                act(line);
+            } catch (RuntimeException e) {
+                say("  ! " + e);
+            }
+            settle();
+            show();
+        }
+    }
+
+    /** Starts the backend stand-in in this process, when the test classpath has it. */
+    private void startBackend() throws Exception {
+        try {
+            Class.forName("backend.Backend").getMethod("start").invoke(null);
+        } catch (ClassNotFoundException e) {
+            say("  (no backend stand-in on the classpath)");
+        }
+    }
+
+    private void act(String line) throws Exception {
+        String[] parts = line.split("\\s+", 2);
+        String arg = parts.length > 1 ? parts[1].trim() : "";
+        switch (parts[0]) {
+            case "tap":
+                tap(arg);
+                break;
+            case "type": {
+                String[] idAndText = arg.split("\\s+", 2);
+                View view = find(idAndText[0]);
+                if (!(view instanceof EditText)) {
+                    throw new IllegalArgumentException("no text field " + idAndText[0]);
+                }
+                ((EditText) view).setText(idAndText.length > 1 ? idAndText[1] : "");
+                break;
+            }
+            case "back": {
+                Dialog dialog = showingDialog();
+                if (dialog != null) {
+                    dialog.onBackPressed();
+                } else {
+                    top().onBackPressed();
+                }
+                break;
+            }
+            case "wait":
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (Double.parseDouble(arg) * 1000)));
+                break;
+            case "push":
+                push(arg);
+                break;
+            case "show":
+                break;
+            default:
+                throw new IllegalArgumentException("unknown action " + parts[0]);
+        }
+    }
+
+    /** Delivers a data message to the app's messaging service, as the messaging server would. */
+    private void push(String arg) throws Exception {
+        Intent message = new Intent("com.google.firebase.MESSAGING_EVENT");
+        Matcher pair = Pattern.compile("([\\w.-]+)=(\"[^\"]*\"|\\S*)").matcher(arg);
+        while (pair.find()) {
+            message.putExtra(pair.group(1), unquote(pair.group(2)));
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Service> service = (Class<? extends Service>) Class.forName("com.amazonaws.mobile.PushListenerService");
+        Robolectric.buildService(service, message).create().startCommand(0, 1);
+    }
+
+    private void tap(String target) {
+        View view = find(target);
+        if (view == null) {
+            if (tapNotification(target)) {
+                return;
+            }
+            throw new IllegalArgumentException("nothing visible to tap: " + target);
+        }
+        View clickable = view;
+        while (clickable != null && !clickable.isClickable()) {
+            clickable = clickable.getParent() instanceof View ? (View) clickable.getParent() : null;
+        }
+        (clickable != null ? clickable : view).performClick();
+    }
+
+    /** Taps a posted notification whose title or text is the given text. */
+    private boolean tapNotification(String target) {
+        String text = unquote(target);
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (StatusBarNotification posted : shadowOf(manager).getActiveNotifications()) {
+            Notification notification = posted.getNotification();
+            if (text.equals(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)))
+                    || text.equals(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TEXT)))) {
+                try {
+                    notification.contentIntent.send();
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+                manager.cancel(posted.getTag(), posted.getId());
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The visible view with that id name, or showing that text ("quoted"): the dialog first. */
+    private View find(String target) {
+        List<View> roots = new ArrayList<>();
+        Dialog dialog = showingDialog();
+        if (dialog != null) {
+            roots.add(dialog.getWindow().getDecorView());
+        }
+        if (!stack.isEmpty()) {
+            roots.add(top().getWindow().getDecorView());
+        }
+        boolean byText = target.startsWith("\"");
+        String text = unquote(target);
+        for (View root : roots) {
+            View found = byText ? findText(root, text, true) : findId(root, text);
+            if (found == null && byText) {
+                found = findText(root, text, false);
+            }
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private View findId(View view, String name) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (name.equals(idName(view))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findId(group.getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private View findText(View view, String text, boolean exact) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView) {
+            String shown = ((TextView) view).getText().toString().trim();
+            if (exact ? shown.equalsIgnoreCase(text) : shown.toLowerCase().contains(text.toLowerCase())) {
+                return view;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text, exact);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String unquote(String s) {
+        return s.length() >= 2 && s.startsWith("\"") && s.endsWith("\"") ? s.substring(1, s.length() - 1) : s;
+    }
+
+    private String idName(View view) {
+        if (view.getId() == View.NO_ID || view.getId() <= 0) {
+            return null;
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private Activity top() {
+        return stack.peek().get();
+    }
+
+    private Dialog showingDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    private void start(Intent intent) {
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                stack.pop().pause().stop().destroy();
+            }
+        } else if (!stack.isEmpty()) {
+            stack.peek().pause().stop();
+        }
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            stack.push(Robolectric.buildActivity(type, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Runs the main looper and the app's background work until both are quiet (bounded), starting
+     * the activities the app starts and closing the ones it finishes.
+     */
+    private void settle() throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        int quiet = 0;
+        long deadline = System.currentTimeMillis() + 30_000;
+        for (int round = 0; round < 150 && quiet < 6 && System.currentTimeMillis() < deadline; round++) {
+            main.idleFor(Duration.ofMillis(200));
+            boolean changed = followActivities();
+            boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+            quiet = busy || changed ? 0 : quiet + 1;
+            Thread.sleep(busy ? 100 : 10);
+        }
+    }
+
+    private boolean followActivities() {
+        boolean changed = false;
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            changed = true;
+            ComponentName component = next.getComponent();
+            if (component == null) {
+                ResolveInfo info = app.getPackageManager().resolveActivity(next, 0);
+                if (info != null && app.getPackageName().equals(info.activityInfo.packageName)) {
+                    component = new ComponentName(app.getPackageName(), info.activityInfo.name);
+                }
+            }
+            if (component != null && app.getPackageName().equals(component.getPackageName())) {
+                say("  -> start " + component.getClassName());
+                start(new Intent(next).setComponent(component));
+            } else {
+                say("  -> to another app: " + describe(next));
+            }
+        }
+        while (!stack.isEmpty() && top().isFinishing()) {
+            changed = true;
+            say("  <- finish " + top().getClass().getName());
+            stack.pop().pause().stop().destroy();
+            if (stack.isEmpty()) {
+                say("  (the app closed)");
+            } else {
+                stack.peek().restart().resume();
+            }
+        }
+        return changed;
+    }
+
+    private static String describe(Intent intent) {
+        StringBuilder out = new StringBuilder(String.valueOf(intent.getAction()));
+        if (intent.getData() != null) {
+            out.append(' ').append(intent.getData());
+        }
+        if (intent.getType() != null) {
+            out.append(" type=").append(intent.getType());
+        }
+        if (intent.getPackage() != null) {
+            out.append(" package=").append(intent.getPackage());
+        }
+        if (intent.getExtras() != null) {
+            for (String key : intent.getExtras().keySet()) {
+                Object value = intent.getExtras().get(key);
+                if (value instanceof Intent) {
+                    value = describe((Intent) value);
+                } else if (value instanceof Object[]) {
+                    value = java.util.Arrays.toString((Object[]) value);
+                }
+                out.append("\n       ").append(key).append('=').append(value);
+            }
+        }
+        return out.toString();
+    }
+
+    /** Prints the current screen and saves it as a PNG. */
+    private void show() throws Exception {
+        if (stack.isEmpty()) {
+            return;
+        }
+        Activity activity = top();
+        say("  == " + activity.getClass().getSimpleName());
+        View decor = activity.getWindow().getDecorView();
+        print(decor, "     ");
+        Dialog dialog = showingDialog();
+        if (dialog != null) {
+            say("  == dialog");
+            print(dialog.getWindow().getDecorView(), "     ");
+        }
+        String toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null && !toast.equals(lastToast)) {
+            say("  toast: " + toast);
+            lastToast = toast;
+        }
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (StatusBarNotification posted : shadowOf(manager).getActiveNotifications()) {
+            Notification notification = posted.getNotification();
+            say("  notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + " | " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+        save(decor, dialog, activity.getClass().getSimpleName());
+    }
+
+    private void print(View view, String indent) {
+        if (!view.isShown()) {
+            return;
+        }
+        String id = idName(view);
+        if (view instanceof TextView) {
+            String text = ((TextView) view).getText().toString().trim().replace('\n', ' ');
+            if (!text.isEmpty() || (id != null && view instanceof EditText)) {
+                say(indent + (id != null ? "[" + id + "] " : "") + (view instanceof EditText ? "<" + text + ">" : text));
+            }
+        } else if (id != null && view.hasOnClickListeners()) {
+            say(indent + "[" + id + "] (" + view.getClass().getSimpleName() + ")");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent);
+            }
+        }
+    }
+
+    private void save(View decor, Dialog dialog, String name) throws Exception {
+        if (decor.getWidth() <= 0 || decor.getHeight() <= 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        if (dialog != null) {
+            View dialogDecor = dialog.getWindow().getDecorView();
+            if (dialogDecor.getWidth() > 0) {
+                canvas.drawARGB(0x80, 0, 0, 0);
+                canvas.save();
+                canvas.translate((decor.getWidth() - dialogDecor.getWidth()) / 2f,
+                        (decor.getHeight() - dialogDecor.getHeight()) / 2f);
+                dialogDecor.draw(canvas);
+                canvas.restore();
+            }
+        }
+        File out = new File(screens, String.format("%02d-%s.png", ++screenCount, name));
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+    }
+
+    private static void say(String line) {
+        System.out.println(line);
+    }
+}
