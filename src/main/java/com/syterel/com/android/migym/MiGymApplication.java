@@ -1,0 +1,29 @@
+package com.syterel.com.android.migym;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.google.firebase.FirebaseApp;
+
+import io.realm.Realm;
+
+/**
+ * The application: keeps its context for the code that has none at hand (map marker icons), and
+ * starts Realm and Firebase before the first screen opens.
+ */
+public class MiGymApplication extends Application {
+
+    private static Context context;
+
+    public static Context getContext() {
+        return context;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = getApplicationContext();
+        Realm.init(this);
+        FirebaseApp.initializeApp(this);
+    }
+}
