@@ -649,10 +649,10 @@ private void openMultipleBarcodeScreen(View v) {
 	private void toggleDrawerAndHideKeyboardFromDrawerImage(DrawerLayout drawerLayout,TextView
 			tv,View v){
 				if (drawerLayout!=null) {
-					if (drawerLayout.F(Gravity.START)) {
-						drawerLayout.d(Gravity.START);
+					if (drawerLayout.isDrawerOpen(Gravity.START)) {
+						drawerLayout.closeDrawer(Gravity.START);
 					} else {
-						drawerLayout.K(Gravity.START);
+						drawerLayout.openDrawer(Gravity.START);
 					}
 				}
 				Utilities.checkkeyBoardVisible(mRunningActivity,tv);
@@ -661,10 +661,10 @@ private void openMultipleBarcodeScreen(View v) {
 	private void toggleDrawerAndHideKeyboardFromSearchField(DrawerLayout drawerLayout, EditText
 			eTFilter, View v) {
 		if (drawerLayout!=null) {
-			if (drawerLayout.F(Gravity.START)) {
-				drawerLayout.d(Gravity.START);
+			if (drawerLayout.isDrawerOpen(Gravity.START)) {
+				drawerLayout.closeDrawer(Gravity.START);
 			} else {
-				drawerLayout.K(Gravity.START);
+				drawerLayout.openDrawer(Gravity.START);
 			}
 		}
 		Utilities.checkkeyBoardVisible(mRunningActivity,eTFilter);
@@ -673,10 +673,10 @@ private void openMultipleBarcodeScreen(View v) {
 	private void toggleDrawerAndHideKeyboardFromTitle( DrawerLayout drawerLayout,TextView
 			titleTextView, View v) {
 		if (drawerLayout!=null) {
-			if (drawerLayout.F(Gravity.START)) {
-				drawerLayout.d(Gravity.START);
+			if (drawerLayout.isDrawerOpen(Gravity.START)) {
+				drawerLayout.closeDrawer(Gravity.START);
 			} else {
-				drawerLayout.K(Gravity.START);
+				drawerLayout.openDrawer(Gravity.START);
 			}
 		}
 		Utilities.checkkeyBoardVisible(mRunningActivity,titleTextView);
@@ -685,10 +685,10 @@ private void openMultipleBarcodeScreen(View v) {
 	private void toggleDrawerAndHideKeyboardFromNewsTitle(DrawerLayout drawerLayout,TextView
 			titleTextView,  View v) {
 		if (drawerLayout!=null) {
-			if (drawerLayout.F(Gravity.START)) {
-				drawerLayout.d(Gravity.START);
+			if (drawerLayout.isDrawerOpen(Gravity.START)) {
+				drawerLayout.closeDrawer(Gravity.START);
 			} else {
-				drawerLayout.K(Gravity.START);
+				drawerLayout.openDrawer(Gravity.START);
 			}
 		}
 		Utilities.checkkeyBoardVisible(mRunningActivity,titleTextView);
@@ -697,10 +697,10 @@ private void openMultipleBarcodeScreen(View v) {
 	private void toggleDrawerAndHideKeyboardFromMenuTitle(DrawerLayout drawerLayout,TextView
 			titleTextView, View v) {
 				if (drawerLayout!=null) {
-					if (drawerLayout.F(Gravity.START)) {
-						drawerLayout.d(Gravity.START);
+					if (drawerLayout.isDrawerOpen(Gravity.START)) {
+						drawerLayout.closeDrawer(Gravity.START);
 					} else {
-						drawerLayout.K(Gravity.START);
+						drawerLayout.openDrawer(Gravity.START);
 					}
 				}
 				Utilities.checkkeyBoardVisible(mRunningActivity,titleTextView);
@@ -709,10 +709,10 @@ private void openMultipleBarcodeScreen(View v) {
 	private void toggleDrawerAndHideKeyboardFromMainTitle(DrawerLayout drawerLayout,TextView
 			titleTextView, View v) {
 		if(drawerLayout != null){
-			if(drawerLayout.F(Gravity.START)){
-				drawerLayout.d(Gravity.START);
+			if(drawerLayout.isDrawerOpen(Gravity.START)){
+				drawerLayout.closeDrawer(Gravity.START);
 			}else {
-				drawerLayout.K(Gravity.START);
+				drawerLayout.openDrawer(Gravity.START);
 			}
 		}
 		Utilities.checkkeyBoardVisible(mRunningActivity,titleTextView);
@@ -722,10 +722,10 @@ private void openMultipleBarcodeScreen(View v) {
 	private void toggleDrawerAndHideKeyboardFromChainTitle(DrawerLayout drawerLayout,TextView
 			titleTextView, View v) {
 		if(drawerLayout != null){
-			if(drawerLayout.F(Gravity.START)){
-				drawerLayout.d(Gravity.START);
+			if(drawerLayout.isDrawerOpen(Gravity.START)){
+				drawerLayout.closeDrawer(Gravity.START);
 			}else {
-				drawerLayout.K(Gravity.START);
+				drawerLayout.openDrawer(Gravity.START);
 			}
 		}
 		Utilities.checkkeyBoardVisible(mRunningActivity,titleTextView);
