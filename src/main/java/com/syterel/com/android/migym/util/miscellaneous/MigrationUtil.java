@@ -55,9 +55,9 @@ public class MigrationUtil {
 
                     //If data is not null then store the existing location ids together with the migrated values.
                     if(myScheduleObjects != null) {
-                        // The stored "location_ids" value is cast to Object[]; a missing key gives
+                        // The stored "location_ids" value is a String[]; a missing key gives
                         // null and Arrays.asList then throws.
-                        Preferences.setMyScheduleObjects(context, Arrays.asList((Object[]) myScheduleObjects.get("location_ids")), userPreferences, subcategoriesSelectedList, Preferences.isOnlyShownFreeClasses(context));
+                        Preferences.setMyScheduleObjects(context, Arrays.asList((String[]) myScheduleObjects.get("location_ids")), userPreferences, subcategoriesSelectedList, Preferences.isOnlyShownFreeClasses(context));
                     }
                 }
             }
