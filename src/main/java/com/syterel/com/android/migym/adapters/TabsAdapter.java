@@ -1,0 +1,89 @@
+package com.syterel.com.android.migym.adapters;
+
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.syterel.com.android.migym.view.views.BaseScheduleFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The pages of the schedule screen's tabs: each tab is a schedule fragment of a class, built with
+ * its arguments when the pager first shows it. A search goes to every tab built so far.
+ */
+public class TabsAdapter extends FragmentPagerAdapter {
+
+    private final FragmentActivity activity;
+    private final ViewPager viewPager;
+    private final List<Class<? extends Fragment>> tabClasses = new ArrayList<>();
+    private final List<Bundle> tabArguments = new ArrayList<>();
+    private final List<Fragment> tabFragments = new ArrayList<>();
+
+    public TabsAdapter(FragmentActivity activity, ViewPager viewPager) {
+        super(activity.getSupportFragmentManager(), BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        this.activity = activity;
+        this.viewPager = viewPager;
+        viewPager.setAdapter(this);
+    }
+
+    public void setPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        viewPager.addOnPageChangeListener(listener);
+    }
+
+    public void addTab(Class<? extends Fragment> tabClass, Bundle arguments) {
+        tabClasses.add(tabClass);
+        tabArguments.add(arguments);
+        tabFragments.add(null);
+    }
+
+    /**
+     * @return the tab's fragment, or null while the pager has not built it
+     */
+    public Fragment getExistingFragmentForPosition(int position) {
+        return position < tabFragments.size() ? tabFragments.get(position) : null;
+    }
+
+    /**
+     * Filters every built tab by the query; an empty query shows all classes again.
+     */
+    public void search(String query) {
+        for (Fragment fragment : tabFragments) {
+            if (fragment instanceof BaseScheduleFragment && fragment.getView() != null) {
+                if (query.trim().isEmpty()) {
+                    ((BaseScheduleFragment) fragment).unfilterEvents();
+                } else {
+                    ((BaseScheduleFragment) fragment).filterEventsForQuery(query.trim());
+                }
+            }
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return tabClasses.size();
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        Fragment fragment = activity.getSupportFragmentManager().getFragmentFactory()
+                .instantiate(activity.getClassLoader(), tabClasses.get(position).getName());
+        fragment.setArguments(tabArguments.get(position));
+        return fragment;
+    }
+
+    /**
+     * Keeps the tab's fragment, new or kept by the fragment manager, for the search.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        tabFragments.set(position, fragment);
+        return fragment;
+    }
+}
