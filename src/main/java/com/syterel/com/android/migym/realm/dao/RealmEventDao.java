@@ -58,7 +58,8 @@ public class RealmEventDao {
 
     public RealmEvent getSelectedEvent(String eventId) {
         try (Realm realm = Realm.getDefaultInstance()) {
-            return realm.where(RealmEvent.class).equalTo(EVENT_ID, eventId).findFirst();
+            // The schedule rows save the event's unique id (event id and gym id) as selected.
+            return realm.where(RealmEvent.class).equalTo("uniqueId", eventId).findFirst();
         }
     }
 

@@ -199,6 +199,14 @@ public abstract class BaseSherlockActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * Shows an alert with the title, the message and an OK button (a schedule tab whose search
+     * found nothing).
+     */
+    public void showAlertDialog(String title, String message) {
+        new AlertDialogController(this).showAlertDialog(title, message, getString(R.string.ok));
+    }
+
     protected void startHomeActivity() {
         startActivity(new Intent(this, HomeActivity.class));
         finish();
