@@ -81,7 +81,7 @@ public class FavoritesSetupParentFragment extends Fragment implements FavoriteLo
     int disabledColor = -1;
     protected int appTextColor;
     private ActionBar actionBar;
-    private boolean isOnlyFreeSelected;
+    boolean isOnlyFreeSelected;
     private double deviceLatitude;
     private double deviceLongitude;
     /**
@@ -139,7 +139,7 @@ public class FavoritesSetupParentFragment extends Fragment implements FavoriteLo
         favoriteLocationsListFragment.setLocationsListener(this);
         // The locations fragment registers itself as the receiver of removal messages.
         favoriteLocationsListFragment.setLocationRemovedMessageInterfaceObj(favoriteLocationsListFragment);
-        FragmentTransaction transaction = getChildFragmentManager().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_left_in, R.anim.slide_left_out, R.anim.slide_right_in, R.anim.slide_right_out);
         transaction.addToBackStack(null);
         transaction.replace(R.id.favorites_frame, favoriteLocationsListFragment, "tagSelectFavoriteLocationsFragment");
@@ -149,7 +149,7 @@ public class FavoritesSetupParentFragment extends Fragment implements FavoriteLo
     public void goToFavoriteClassesFragment() {
         FavoriteClassesFragment favoriteClassesListFragment = FavoriteClassesFragment.newInstance(ALL_SELECTED_CLASSES_LIST);
         favoriteClassesListFragment.setClassesListener(this);
-        FragmentTransaction transaction = getChildFragmentManager().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_left_in, R.anim.slide_left_out, R.anim.slide_right_in, R.anim.slide_right_out);
         transaction.addToBackStack(null);
         transaction.replace(R.id.favorites_frame, favoriteClassesListFragment, "tagFavoriteClassesFragment");
@@ -159,7 +159,7 @@ public class FavoritesSetupParentFragment extends Fragment implements FavoriteLo
     public void goToFavoriteInstructorsFragment() {
         FavoriteInstructorsFragment favoriteInstructorsListFragment = FavoriteInstructorsFragment.newInstance(ALL_SELECTED_INSTRUCTORS_LIST);
         favoriteInstructorsListFragment.setInstructorsListener(this);
-        FragmentTransaction transaction = getChildFragmentManager().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_left_in, R.anim.slide_left_out, R.anim.slide_right_in, R.anim.slide_right_out);
         transaction.addToBackStack(null);
         transaction.replace(R.id.favorites_frame, favoriteInstructorsListFragment, "tagFavoriteInstructorsFragment");
@@ -208,7 +208,7 @@ public class FavoritesSetupParentFragment extends Fragment implements FavoriteLo
         // The flag passed in is true when at least one location is selected, whether it came from
         // the single-gym rule or from saved settings.
         SetFavoritesFragment setFavoritesFragment = SetFavoritesFragment.newInstance(ALL_SELECTED_LOCATIONS_LIST != null && !ALL_SELECTED_LOCATIONS_LIST.isEmpty());
-        FragmentTransaction transaction = getChildFragmentManager().a();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         // The back-stack name must match the name popped in popToSetFavoritesMainFragment, or
         // returning to the main screen will not work.
         transaction.addToBackStack("tagSetFavoritesFragment");
@@ -219,7 +219,7 @@ public class FavoritesSetupParentFragment extends Fragment implements FavoriteLo
     protected void popToSetFavoritesMainFragment() {
         // Pops every child screen pushed above the set-favorites entry, returning to the main
         // favorites screen.
-        getChildFragmentManager().m("tagSetFavoritesFragment", 0);
+        getChildFragmentManager().popBackStack("tagSetFavoritesFragment", 0);
     }
 
     protected void setupSearchFilter(final View viewRootElementFromXML) {
