@@ -36,7 +36,8 @@ public class RealmFavoritesDao {
     }
 
     /**
-     * The favourite events at the gyms of My Schedule that have not started yet, earliest first.
+     * The favourite events at the gyms of My Schedule that have not started yet, earliest first;
+     * only the free ones when My Schedule keeps only free classes.
      */
     public ArrayList<RealmEvent> getUserFavoritedEvents(Context context) {
         ArrayList<RealmEvent> events = new ArrayList<>();
@@ -46,8 +47,9 @@ public class RealmFavoritesDao {
         }
         List<String> gymIds = Arrays.asList(mySchedule.get(Preferences.KEY_MYSCHEDULES_MAP_LOCATIONS));
         long now = System.currentTimeMillis();
+        boolean isOnlyFree = Preferences.isOnlyShownFreeClasses(context);
         for (RealmEvent event : getAllFavoritedEvents()) {
-            if (gymIds.contains(event.getGymId()) && event.getStartDateInMillis() >= now) {
+            if (gymIds.contains(event.getGymId()) && event.getStartDateInMillis() >= now && (!isOnlyFree || event.getPrice() == 0)) {
                 events.add(event);
             }
         }
