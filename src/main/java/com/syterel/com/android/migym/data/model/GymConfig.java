@@ -509,6 +509,10 @@ public class GymConfig {
         this.ccFeedbackEmail = ccFeedbackEmail;
     }
 
+    public String getPrivacyPolicy() {
+        return privacyPolicy;
+    }
+
     public void setPrivacyPolicy(String privacyPolicy) {
         this.privacyPolicy = privacyPolicy;
     }
@@ -559,6 +563,10 @@ public class GymConfig {
 
     public void setNavigateToHomeTilesEnabled(boolean navigateToHomeTilesEnabled) {
         this.navigateToHomeTilesEnabled = navigateToHomeTilesEnabled;
+    }
+
+    public boolean isAndroidPayEnabled() {
+        return androidPayEnabled;
     }
 
     public void setAndroidPayEnabled(boolean androidPayEnabled) {

@@ -23,6 +23,10 @@ public class RealmMembershipCard extends f0 {
         this.membershipCardNumber = membershipCardNumber;
     }
 
+    public String getName() {
+        return name;
+    }
+
     public void setName(String name) {
         this.name = name;
     }
