@@ -190,6 +190,13 @@ public abstract class BaseSherlockActivity extends AppCompatActivity {
     }
 
     /**
+     * Shows an alert with the given title and message and an OK button.
+     */
+    protected void showAlertDialog(int titleId, String message) {
+        new AlertDialogController(this).showAlertDialog(getString(titleId), message, getString(R.string.ok));
+    }
+
+    /**
      * Shows an information message once per key: the key's alert option is 2 once it was shown.
      */
     protected void showInfoAlertMessage(View alertView, String message, String key) {

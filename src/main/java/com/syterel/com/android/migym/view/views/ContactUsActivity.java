@@ -419,9 +419,8 @@ public class ContactUsActivity extends BaseSherlockActivity implements OnMapRead
         website = (TextView) findViewById(R.id.website);
         addressOverlay = (TextView) findViewById(R.id.textOverlay);
 
-        // The map fragment is looked up through the support fragment manager's method named c.
-        // onMapReady looks it up again the same way to attach its scroll listener.
-        GoogleMapWithScrollFix customMapFragment = ((GoogleMapWithScrollFix) getSupportFragmentManager().c(R.id.map_with_scroll_fix));
+        // onMapReady looks the map fragment up again the same way to attach its scroll listener.
+        GoogleMapWithScrollFix customMapFragment = ((GoogleMapWithScrollFix) getSupportFragmentManager().findFragmentById(R.id.map_with_scroll_fix));
         customMapFragment.getMapAsync(this);
 
         addressOverlay.setTextColor(appTextColor);
@@ -612,7 +611,7 @@ public class ContactUsActivity extends BaseSherlockActivity implements OnMapRead
     @Override
     public void onMapReady(GoogleMap map) {
         CustomScrollView scrollView = (CustomScrollView) findViewById(R.id.contactUs_scroll);
-        final GoogleMapWithScrollFix googleMapWithScrollFix = ((GoogleMapWithScrollFix) getSupportFragmentManager().c(R.id.map_with_scroll_fix));
+        final GoogleMapWithScrollFix googleMapWithScrollFix = ((GoogleMapWithScrollFix) getSupportFragmentManager().findFragmentById(R.id.map_with_scroll_fix));
         // When the map is touched, the outer scroll view is told to stop intercepting touches, so
         // dragging pans the map instead of scrolling the page.
         googleMapWithScrollFix.setListener(() -> scrollView.requestDisallowInterceptTouchEvent(true));
