@@ -396,7 +396,7 @@ public class GymConstants {
     public static final String READ_HOMETILES_ASYNC_COMPLETED = "read_hometiles_async_completed";
     public static final String READ_FAVORITE_SCHEDULES_ASYNC_COMPLETED = "read_favorite_schedules_async_completed";
     public static final String READ_SCHEDULES_ASYNC_COMPLETED = "read_schedules_async_completed";
-    public static final String ADMIN_NOTIFIOCATION_CLASS_NAME = "com.syterel.com.android.migym.view.views.Notifications";
+    public static final String ADMIN_NOTIFIOCATION_CLASS_NAME = "com.syterel.com.android.migym.view.views.NotificationsActivity";
     public static final String HOME_CLASS_NAME = "com.syterel.com.android.migym.view.views.HomeActivity";
     public static final String INVALID_LOGIN = "INVALID_LOGIN";
 

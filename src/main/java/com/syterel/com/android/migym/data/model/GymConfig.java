@@ -601,6 +601,10 @@ public class GymConfig {
         this.dynamicLaunchScreenEnabled = dynamicLaunchScreenEnabled;
     }
 
+    public String getFirebaseSenderID() {
+        return firebaseSenderID;
+    }
+
     public void setFirebaseSenderID(String firebaseSenderID) {
         this.firebaseSenderID = firebaseSenderID;
     }
