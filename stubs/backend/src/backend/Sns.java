@@ -5,6 +5,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.UUID;
 
 /**
@@ -30,6 +31,9 @@ final class Sns {
     /** Answers one SNS call made to the region's host; the form holds its Action and parameters. */
     String handle(String region, Map<String, List<String>> form) {
         String action = Backend.one(form, "Action");
+        StringBuilder call = new StringBuilder("  sns: " + action);
+        new TreeMap<>(form).forEach((key, values) -> call.append(key.matches("Action|Version") ? "" : " " + key + "=" + values.get(0)));
+        System.out.println(call);
         switch (action) {
             case "CreatePlatformEndpoint": {
                 String application = Backend.one(form, "PlatformApplicationArn");
@@ -81,6 +85,11 @@ final class Sns {
             default:
                 throw fault(400, "InvalidAction", "The action " + action + " is not valid for this endpoint");
         }
+    }
+
+    /** @return the subscriptions kept: each subscription's ARN and the endpoint it delivers to */
+    Map<String, String> subscriptions() {
+        return new HashMap<>(subscriptions);
     }
 
     private static String answer(String action, String result) {
