@@ -190,6 +190,13 @@ public abstract class BaseSherlockActivity extends AppCompatActivity {
     }
 
     /**
+     * Shows an alert with the given title and message and an OK button.
+     */
+    protected void showAlertDialog(int titleId, String message) {
+        new AlertDialogController(this).showAlertDialog(getString(titleId), message, getString(R.string.ok));
+    }
+
+    /**
      * Shows an information message once per key: the key's alert option is 2 once it was shown.
      */
     protected void showInfoAlertMessage(View alertView, String message, String key) {
@@ -197,6 +204,14 @@ public abstract class BaseSherlockActivity extends AppCompatActivity {
             Preferences.setInformationAlertOption(this, key, 2);
             new AlertDialogController(this).showAlertDialog("", message, getString(R.string.ok));
         }
+    }
+
+    /**
+     * Shows an alert with the title, the message and an OK button (a schedule tab whose search
+     * found nothing).
+     */
+    public void showAlertDialog(String title, String message) {
+        new AlertDialogController(this).showAlertDialog(title, message, getString(R.string.ok));
     }
 
     protected void startHomeActivity() {
