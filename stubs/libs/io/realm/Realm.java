@@ -28,9 +28,13 @@ public class Realm implements Closeable {
     }
 
     /**
-     * Nothing to open: the store lives in memory.
+     * Starts the store empty: it keeps nothing beyond the process, and under Robolectric each test
+     * starts the app anew.
      */
     public static void init(Context context) {
+        synchronized (STORE) {
+            STORE.clear();
+        }
     }
 
     public static Realm getDefaultInstance() {
