@@ -509,6 +509,10 @@ public class GymConfig {
         this.ccFeedbackEmail = ccFeedbackEmail;
     }
 
+    public String getPrivacyPolicy() {
+        return privacyPolicy;
+    }
+
     public void setPrivacyPolicy(String privacyPolicy) {
         this.privacyPolicy = privacyPolicy;
     }
@@ -561,6 +565,10 @@ public class GymConfig {
         this.navigateToHomeTilesEnabled = navigateToHomeTilesEnabled;
     }
 
+    public boolean isAndroidPayEnabled() {
+        return androidPayEnabled;
+    }
+
     public void setAndroidPayEnabled(boolean androidPayEnabled) {
         this.androidPayEnabled = androidPayEnabled;
     }
@@ -599,6 +607,10 @@ public class GymConfig {
 
     public void setIsDynamicLaunchScreenEnabled(boolean dynamicLaunchScreenEnabled) {
         this.dynamicLaunchScreenEnabled = dynamicLaunchScreenEnabled;
+    }
+
+    public String getFirebaseSenderID() {
+        return firebaseSenderID;
     }
 
     public void setFirebaseSenderID(String firebaseSenderID) {
