@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -79,6 +80,7 @@ public class Phone {
         launcher.setComponent(new ComponentName(app.getPackageName(), info.activityInfo.name));
         say("> start " + info.activityInfo.name);
         start(launcher);
+        show();
         settle();
         show();
         String script = System.getProperty("phone.script", "");
@@ -131,7 +133,9 @@ public class Phone {
                 if (dialog != null) {
                     dialog.onBackPressed();
                 } else {
-                    top().onBackPressed();
+                    // the back key, as the device sends it: the activity's onKeyDown sees it first
+                    top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 }
                 break;
             }
@@ -305,7 +309,7 @@ public class Phone {
      * Runs the main looper and the app's background work until both are quiet (bounded), starting
      * the activities the app starts and closing the ones it finishes.
      */
-    private void settle() throws InterruptedException {
+    private void settle() throws Exception {
         ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         int quiet = 0;
@@ -315,11 +319,11 @@ public class Phone {
             boolean changed = followActivities();
             boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
             quiet = busy || changed ? 0 : quiet + 1;
-            Thread.sleep(busy ? 100 : 10);
+            Thread.sleep(100); // quiet rounds also let a plain background thread (a location wait) finish
         }
     }
 
-    private boolean followActivities() {
+    private boolean followActivities() throws Exception {
         boolean changed = false;
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
@@ -334,6 +338,9 @@ public class Phone {
             if (component != null && app.getPackageName().equals(component.getPackageName())) {
                 say("  -> start " + component.getClassName());
                 start(new Intent(next).setComponent(component));
+                show(); // each screen the app passes through (the splash, the loading), as it opens
+            } else if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                allow(next);
             } else {
                 say("  -> to another app: " + describe(next));
             }
@@ -349,6 +356,14 @@ public class Phone {
             }
         }
         return changed;
+    }
+
+    /** Answers the app's permission request as a user who allows it. */
+    private void allow(Intent request) {
+        String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        shadowOf(app).grantPermissions(names);
+        say("  (allowed " + String.join(", ", names) + ")");
+        top().onRequestPermissionsResult(shadowOf(top()).getLastRequestedPermission().requestCode, names, new int[names.length]);
     }
 
     private static String describe(Intent intent) {
@@ -384,8 +399,10 @@ public class Phone {
         Activity activity = top();
         say("  == " + activity.getClass().getSimpleName());
         View decor = activity.getWindow().getDecorView();
-        print(decor, "     ");
         Dialog dialog = showingDialog();
+        // drawn first: drawing runs what moves on a frame (an opening drawer) before the texts are read
+        save(decor, dialog, activity.getClass().getSimpleName());
+        print(decor, "     ");
         if (dialog != null) {
             say("  == dialog");
             print(dialog.getWindow().getDecorView(), "     ");
@@ -401,7 +418,6 @@ public class Phone {
             say("  notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
                     + " | " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
         }
-        save(decor, dialog, activity.getClass().getSimpleName());
     }
 
     private void print(View view, String indent) {

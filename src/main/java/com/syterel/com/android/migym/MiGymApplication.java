@@ -4,12 +4,14 @@ import android.app.Application;
 import android.content.Context;
 
 import com.google.firebase.FirebaseApp;
+import com.syterel.com.android.migym.util.network.internetlistener.InternetConnectionChecker;
 
 import io.realm.Realm;
 
 /**
  * The application: keeps its context for the code that has none at hand (map marker icons), and
- * starts Realm and Firebase before the first screen opens.
+ * starts Realm, Firebase and the connection listener of the offline banner before the first
+ * screen opens.
  */
 public class MiGymApplication extends Application {
 
@@ -25,5 +27,6 @@ public class MiGymApplication extends Application {
         context = getApplicationContext();
         Realm.init(this);
         FirebaseApp.initializeApp(this);
+        InternetConnectionChecker.init(this);
     }
 }

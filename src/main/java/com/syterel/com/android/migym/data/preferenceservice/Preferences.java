@@ -303,7 +303,7 @@ public class Preferences {
     public static String getLastSelectedGymIDFromPreference(Context context) {
 
         SharedPreferences sharedPreferences = context.getSharedPreferences("LastSelectedGym_ID", MODE_PRIVATE);
-        return sharedPreferences.getString("LastSelectedGymID", "");
+        return sharedPreferences.getString("LastSelectedGymID", null);
     }
 
     /**
