@@ -178,6 +178,10 @@ public class GymConfig {
         return default_screen;
     }
 
+    public String getPromotion_name() {
+        return promotion_name;
+    }
+
     public void promotion_name(String promotion_name) {
         this.promotion_name = promotion_name;
     }

@@ -35,6 +35,7 @@ public class RealmPromotionsDao {
                 RealmPromotions promotion = new RealmPromotions();
                 promotion.setGymId(announcement.optString("gym_id"));
                 promotion.setText(announcement.optString("text"));
+                promotion.setImageUrl(announcement.optString("image_url"));
                 promotions.add(promotion);
             }
         } catch (JSONException e) {

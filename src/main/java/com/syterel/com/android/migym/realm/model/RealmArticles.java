@@ -21,12 +21,24 @@ public class RealmArticles extends f0 {
         this.gymId = gymId;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }
 
+    public String getContent() {
+        return content;
+    }
+
     public void setContent(String content) {
         this.content = content;
+    }
+
+    public String getStartDate() {
+        return startDate;
     }
 
     public void setStartDate(String startDate) {

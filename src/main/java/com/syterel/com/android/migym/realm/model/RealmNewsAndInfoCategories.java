@@ -66,6 +66,10 @@ public class RealmNewsAndInfoCategories extends f0 {
         this.content = content;
     }
 
+    public String getStartDate() {
+        return startDate;
+    }
+
     public void setStartDate(String startDate) {
         this.startDate = startDate;
     }

@@ -9,6 +9,7 @@ public class RealmPromotions extends f0 {
 
     private String gymId;
     private String text;
+    private String imageUrl;
 
     public void setGymId(String gymId) {
         this.gymId = gymId;
@@ -20,5 +21,13 @@ public class RealmPromotions extends f0 {
 
     public void setText(String text) {
         this.text = text;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 }
