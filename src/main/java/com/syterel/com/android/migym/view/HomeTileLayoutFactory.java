@@ -9,6 +9,7 @@ import com.syterel.com.android.migym.realm.controller.RealmHomeTilesController;
 import com.syterel.com.android.migym.util.hometiles.HomeTileUtil;
 import com.syterel.com.android.migym.view.tiles.AbstractTile;
 import com.syterel.com.android.migym.view.tiles.DynamicTile;
+import com.syterel.com.android.migym.view.tiles.HomeScreenImageTile;
 import com.syterel.com.android.migym.view.tiles.StaticTile;
 
 import java.util.List;
@@ -70,7 +71,7 @@ public class HomeTileLayoutFactory {
     }
 
     /**
-     * Tiles with live text ask the listener for it.
+     * Tiles with live text ask the listener for it; the gallery tile shows the home screen images.
      */
     private AbstractTile createTile(AbstractTile.TileType type, Map<String, String> tileData,
                                     AbstractTile.DataRequestListener listener) {
@@ -81,6 +82,8 @@ public class HomeTileLayoutFactory {
             case PROMO:
             case NOTIFICATION:
                 return new DynamicTile(context, type, tileData, listener);
+            case HOME_SCREEN_IMAGE:
+                return new HomeScreenImageTile(context, type, tileData, listener);
             default:
                 return new StaticTile(context, type, tileData);
         }

@@ -9,13 +9,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Checks in the background whether the app's API server answers, since a device on a network may
- * still have no working Internet connection, and hands the result to its callback.
+ * Checks in the background whether the app's API server can be reached, since a device on a
+ * network may still have no working Internet connection, and hands the result to its callback.
  */
 class InternetConnectionCheckTask extends AsyncTask<Void, Void, Boolean> {
 
     /**
-     * The server must answer within this many milliseconds.
+     * The connection must be made within this many milliseconds.
      */
     private static final int TIMEOUT = 3000;
 
@@ -30,8 +30,7 @@ class InternetConnectionCheckTask extends AsyncTask<Void, Void, Boolean> {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(ApiConstants.MIGYM_API_BASE_URL).openConnection();
             connection.setConnectTimeout(TIMEOUT);
-            connection.setReadTimeout(TIMEOUT);
-            connection.getResponseCode();
+            connection.connect();
             connection.disconnect();
             return true;
         } catch (IOException e) {
