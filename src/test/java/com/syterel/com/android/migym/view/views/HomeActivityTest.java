@@ -1,0 +1,115 @@
+package com.syterel.com.android.migym.view.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.syterel.com.android.migym.config.GymConstants;
+import com.syterel.com.android.migym.data.preferenceservice.Preferences;
+import com.syterel.com.android.migym.realm.manager.RealmGymManager;
+import com.syterel.com.android.migym.view.tiles.AbstractTile;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import backend.Backend;
+
+/**
+ * The home screen as the app opens it for a member who chose Downtown before: the splash screen,
+ * the loading screen, then the home screen with the backend stand-in's tiles.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HomeActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Activity home;
+
+    @Before
+    public void startTheApp() throws Exception {
+        Backend.start();
+        GymConstants.IS_READ_SCHEDULES_ASYNC_RUNNING = false; // as in a new process: a read of an earlier test may not have ended
+        Preferences.setSelectedGymIDInPreference(app, "101");
+        Preferences.setLastSelectedGymIDToPreference(app, "101");
+        Activity screen = Robolectric.setupActivity(SplashScreenActivity.class);
+        long end = System.currentTimeMillis() + 30_000;
+        while (!(screen instanceof HomeActivity) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                        .asSubclass(Activity.class), next).setup().get();
+            }
+        }
+        home = screen;
+    }
+
+    /** J6: the SCHEDULE tile shows the gym's next class once the events have come in. */
+    @Test
+    public void scheduleTileShowsTheNextClass() {
+        long end = System.currentTimeMillis() + 30_000;
+        while ((GymConstants.IS_READ_SCHEDULES_ASYNC_RUNNING || RealmGymManager.getInstance().getNextEvent("101") == null)
+                && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        String texts = texts(tile(AbstractTile.TileType.SCHEDULE));
+        assertTrue(texts, texts.startsWith("Class Schedule|" + RealmGymManager.getInstance().getNextEvent("101").getTitle() + " at "));
+        assertTrue(texts, texts.endsWith("|Up next|"));
+    }
+
+    /** J36: a tap on the web link tile hands its page to the browser. */
+    @Test
+    public void webLinkTileOpensItsPage() {
+        tile(AbstractTile.TileType.WEB_LINK).performClick();
+
+        Intent browser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://www.example.com/demo-chain", browser.getDataString());
+    }
+
+    private AbstractTile tile(AbstractTile.TileType type) {
+        return find(home.getWindow().getDecorView(), type);
+    }
+
+    private static AbstractTile find(View view, AbstractTile.TileType type) {
+        if (view instanceof AbstractTile && ((AbstractTile) view).getType() == type) {
+            return (AbstractTile) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            AbstractTile tile = find(((ViewGroup) view).getChildAt(i), type);
+            if (tile != null) {
+                return tile;
+            }
+        }
+        return null;
+    }
+
+    /** The texts the view shows, each followed by "|". */
+    private static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        StringBuilder texts = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "|" : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
+    }
+}
