@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.syterel.com.android.migym.view.views.BaseScheduleFragment;
@@ -15,9 +15,11 @@ import java.util.List;
 
 /**
  * The pages of the schedule screen's tabs: each tab is a schedule fragment of a class, built with
- * its arguments when the pager first shows it. A search goes to every tab built so far.
+ * its arguments when the pager first shows it. Each adapter builds its own fragments, so a screen
+ * that lays itself out again (when the schedule has been read) gets fresh pages. A search goes to
+ * every tab built so far.
  */
-public class TabsAdapter extends FragmentPagerAdapter {
+public class TabsAdapter extends FragmentStatePagerAdapter {
 
     private final FragmentActivity activity;
     private final ViewPager viewPager;
@@ -78,7 +80,7 @@ public class TabsAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * Keeps the tab's fragment, new or kept by the fragment manager, for the search.
+     * Keeps the tab's fragment for the search.
      */
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
