@@ -137,7 +137,7 @@ public class FavoriteEventListFragment extends FavoriteEventListParentFragment i
             RecyclerviewStickyHeaderDecoration headerDecor = new RecyclerviewStickyHeaderDecoration(adapter);
             // A new sticky-header decoration is added on every fill, so earlier ones stay
             // attached.
-            mRecyclerView.addItemDecoration(headerDecor, 1);
+            mRecyclerView.addItemDecoration(headerDecor);
             setUpDaySelectViewPager(favoriteClassesList);
         }
     }
