@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syterel.com.android.migym.adapters.SearchRecyclerAdapter;
 import com.syterel.com.android.migym.business.GymManager;
 import com.syterel.com.android.migym.config.GymConstants;
+import com.syterel.com.android.migym.data.model.GymConfig;
 import com.syterel.com.android.migym.data.model.LocationData;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.google.map.util.MapUtils;
@@ -286,6 +287,7 @@ public class SearchScreenActivity extends AppCompatActivity implements OnMapRead
     private void itemClickSave(RealmGym model) {
         // Favourite saving reads favGymList, so this must run after OnItemSelected has filled it.
         saveGymFavourite(model.getId());
+        Preferences.setSearchScreen(false, this);
         Preferences.setSelectedGymIDInPreference(this, model.getId());
         gotoConfigLoadingActivity();
     }
@@ -447,6 +449,7 @@ public class SearchScreenActivity extends AppCompatActivity implements OnMapRead
 
             Preferences.saveCurrentChainIDToPreference(this, model.getChainId());
             Preferences.setCurrentChainName(this, model.getChainName());
+            GymConfig.getInstance().currentChainName(model.getChainName());
             RealmGymManager.getInstance().saveCurrentGymData(model);
             Preferences.setSelectedGymIDInPreference(this, model.getId());
             // Both the chain name and the gym id are subscribed as separate topics.
