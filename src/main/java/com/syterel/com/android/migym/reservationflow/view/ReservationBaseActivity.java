@@ -11,6 +11,7 @@ import com.syterel.com.android.migym.business.GymManager;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.realm.manager.RealmGymManager;
 import com.syterel.com.android.migym.realm.model.RealmEvent;
+import com.syterel.com.android.migym.util.custom.ToolbarUtil;
 import com.syterel.com.android.migym.view.views.BaseSherlockActivity;
 import com.syterel.com.migym.memberme.R;
 
@@ -51,8 +52,12 @@ public class ReservationBaseActivity extends BaseSherlockActivity {
         return new ClassDetailsFragment(isBookitButtonClicked, false, false, isFromFavoriteListPage);
     }
 
+    /**
+     * The screens put their own title views in the action bar, over the brand colour.
+     */
     @Override
     public void activityInitialization() {
+        new ToolbarUtil(this, getSupportActionBar());
         FrameLayout frame = new FrameLayout(this);
         frame.setId(R.id.mindbody_frame);
         mDrawerLayout.addView(frame, 0);

@@ -114,11 +114,12 @@ public class DateTimeUtil {
     }
 
     /**
-     * The time filter slot of a date, for example "18:00 - 19:00", the form the filter list holds.
+     * The time filter slot of a date as the selected filters keep it: its first two characters,
+     * the hour, for example "18" for 18:30.
      */
     public static String getFormattedStringForTimeFilter(String formattedDate) {
-        return getFormattedStringForTimeFilterStartTime(formattedDate) + " - "
-                + getFormattedStringForTimeFilterAfterOneHour(formattedDate);
+        Date date = getDateFromDateString(formattedDate);
+        return date == null ? "" : format(date, "HH");
     }
 
     /**

@@ -42,13 +42,13 @@ public class DateTimeUtilTest {
         assertEquals("18:30", DateTimeUtil.convertScheduleTimeToCurrentDeviceTimeFormat(startTime, context));
     }
 
-    /** An event's time filter slot is the entry the filter list builds for it, shown in the device clock. */
+    /** An event's time filter slot is the one the filter list builds for it (kept as its hour), shown in the device clock. */
     @Test
     public void timeFilterSlotsMatchTheFilterList() {
         String entry = DateTimeUtil.getFormattedStringForTimeFilterStartTime("2024-05-06 23:15") + " - "
                 + DateTimeUtil.getFormattedStringForTimeFilterAfterOneHour("2024-05-06 23:15");
         assertEquals("23:00 - 00:00", entry);
-        assertEquals(entry, DateTimeUtil.getFormattedStringForTimeFilter("2024-05-06 23:59"));
+        assertEquals(entry.substring(0, 2), DateTimeUtil.getFormattedStringForTimeFilter("2024-05-06 23:59"));
         setDeviceClock("12");
         assertEquals("11:00 PM - 12:00 AM", DateTimeUtil.getConvertedDisplayTimeForTimeFilter(entry, context));
     }
