@@ -17,6 +17,9 @@ import android.os.Looper;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.MotionEvent;
+import android.widget.AbsListView;
+import android.widget.AbsSpinner;
 import android.widget.EditText;
 import android.widget.TextView;
 import java.io.File;
@@ -39,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -63,6 +67,9 @@ public class Phone {
     private final File screens = new File("target/phone");
     private int screenCount;
     private String lastToast;
+    /** The intent handed to another app for a result, and the screen that waits for it. */
+    private IntentForResult awaited;
+    private Activity awaiting;
     private Application app;
 
     @Test
@@ -127,6 +134,13 @@ public class Phone {
                 break;
             }
             case "back": {
+                if (awaited != null) {
+                    // back from the other app, which answers as one left without a result
+                    say("  <- back from the other app");
+                    shadowOf(awaiting).receiveResult(awaited.intent, Activity.RESULT_CANCELED, null);
+                    awaited = null;
+                    break;
+                }
                 Dialog dialog = showingDialog();
                 if (dialog != null) {
                     dialog.onBackPressed();
@@ -168,8 +182,22 @@ public class Phone {
             }
             throw new IllegalArgumentException("nothing visible to tap: " + target);
         }
+        if (view instanceof AbsSpinner) {
+            // touched as a finger does, so that its touch listener sees it too
+            long now = android.os.SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+            return;
+        }
         View clickable = view;
         while (clickable != null && !clickable.isClickable()) {
+            if (clickable.getParent() instanceof AbsListView) {
+                // a list row: the list handles its click
+                AbsListView list = (AbsListView) clickable.getParent();
+                int position = list.getPositionForView(clickable);
+                list.performItemClick(clickable, position, list.getItemIdAtPosition(position));
+                return;
+            }
             clickable = clickable.getParent() instanceof View ? (View) clickable.getParent() : null;
         }
         (clickable != null ? clickable : view).performClick();
@@ -324,6 +352,8 @@ public class Phone {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             changed = true;
+            // its twin in the list of starts for a result, which holds the request code
+            IntentForResult forResult = stack.isEmpty() ? null : shadowOf(top()).getNextStartedActivityForResult();
             ComponentName component = next.getComponent();
             if (component == null) {
                 ResolveInfo info = app.getPackageManager().resolveActivity(next, 0);
@@ -336,6 +366,10 @@ public class Phone {
                 start(new Intent(next).setComponent(component));
             } else {
                 say("  -> to another app: " + describe(next));
+                if (forResult != null && forResult.requestCode >= 0) {
+                    awaited = forResult;
+                    awaiting = top();
+                }
             }
         }
         while (!stack.isEmpty() && top().isFinishing()) {
