@@ -1,0 +1,128 @@
+package com.syterel.com.android.migym.view.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.syterel.com.android.migym.data.preferenceservice.Preferences;
+import com.syterel.com.android.migym.realm.manager.RealmGymManager;
+import com.syterel.com.android.migym.realm.model.RealmHomeTiles;
+import com.syterel.com.android.migym.realm.model.RealmPhone;
+
+import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import io.realm.Realm;
+
+/**
+ * The start against the backend stand-in: splash, configuration loading, home screen; and a
+ * change of gym from the home screen's CHANGE_LOCATION tile.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+    private Activity top;
+
+    @Before
+    public void setUp() throws Exception {
+        Class.forName("backend.Backend").getMethod("start").invoke(null);
+        Realm.getDefaultInstance().executeTransaction(realm -> {
+            realm.delete(RealmHomeTiles.class);
+            realm.delete(RealmPhone.class);
+        });
+    }
+
+    /** A member who chose Lakeview before starts the app. */
+    private void startAsMemberOfLakeview() throws Exception {
+        Preferences.setSelectedGymIDInPreference(app, "102");
+        Preferences.setLastSelectedGymIDToPreference(app, "102");
+        top = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        settle();
+    }
+
+    /** With no gym chosen yet, the start asks for one. */
+    @Test
+    public void firstStartShowsTheLocations() throws Exception {
+        top = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        settle();
+        assertEquals(LocationActivity.class, top.getClass());
+    }
+
+    @Test
+    public void startReachesHomeWithTheStandInsTiles() throws Exception {
+        startAsMemberOfLakeview();
+        assertEquals(HomeActivity.class, top.getClass());
+        assertEquals("102", Preferences.getSelectedGymIDFromPreference(app));
+        assertNotNull(find(top.getWindow().getDecorView(), "Welcome to Lakeview"));
+        assertNotNull(find(top.getWindow().getDecorView(), "Change Location"));
+    }
+
+    @Test
+    public void choosingAnotherGymReloadsItsTilesAndContactInfo() throws Exception {
+        startAsMemberOfLakeview();
+        View tile = find(top.getWindow().getDecorView(), "Change Location");
+        while (!tile.isClickable()) {
+            tile = (View) tile.getParent();
+        }
+        tile.performClick();
+        settle();
+        ((LocationActivity) top).onGoButtonClicked(RealmGymManager.getInstance().getSelectedGym("103"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertTrue(top instanceof HomeActivity);
+        assertEquals("103", Preferences.getSelectedGymIDFromPreference(app));
+        assertFalse(RealmGymManager.getInstance().getAllHomeTileList("103").isEmpty());
+        assertFalse(RealmGymManager.getInstance().getAllPhoneNumbers("103").isEmpty());
+        assertNotNull(find(top.getWindow().getDecorView(), "Welcome to Evanston"));
+    }
+
+    /** Runs the app until it is quiet, opening each screen it starts. */
+    private void settle() throws Exception {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int quiet = 0, round = 0; quiet < 6 && round < 150; round++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+            if (next != null && next.getComponent() != null) {
+                top = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            }
+            quiet = busy || next != null ? 0 : quiet + 1;
+            Thread.sleep(100);
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
