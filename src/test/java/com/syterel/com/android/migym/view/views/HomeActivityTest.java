@@ -10,12 +10,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syterel.com.android.migym.config.GymConstants;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.realm.manager.RealmGymManager;
 import com.syterel.com.android.migym.view.tiles.AbstractTile;
+import com.syterel.com.migym.memberme.R;
 
 import java.time.Duration;
 
@@ -82,6 +84,20 @@ public class HomeActivityTest {
         Intent browser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://www.example.com/demo-chain", browser.getDataString());
+    }
+
+    /** J43: the side menu lists the tiles shown in the menu, and an entry opens its screen. */
+    @Test
+    public void sideMenuEntryOpensItsScreen() {
+        ListView menu = home.findViewById(R.id.left_drawer);
+        int contactUs = 0;
+        while (!"Contact Us".equals(menu.getAdapter().getItem(contactUs))) {
+            contactUs++;
+        }
+        menu.performItemClick(null, contactUs, contactUs);
+
+        assertEquals(ContactUsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(home.isFinishing());
     }
 
     private AbstractTile tile(AbstractTile.TileType type) {

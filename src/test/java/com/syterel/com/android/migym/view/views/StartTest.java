@@ -6,11 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +27,7 @@ import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.realm.manager.RealmGymManager;
 import com.syterel.com.android.migym.realm.model.RealmHomeTiles;
 import com.syterel.com.android.migym.realm.model.RealmPhone;
+import com.syterel.com.migym.memberme.R;
 
 import java.time.Duration;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -96,6 +103,41 @@ public class StartTest {
         assertFalse(RealmGymManager.getInstance().getAllHomeTileList("103").isEmpty());
         assertFalse(RealmGymManager.getInstance().getAllPhoneNumbers("103").isEmpty());
         assertNotNull(find(top.getWindow().getDecorView(), "Welcome to Evanston"));
+    }
+
+    /** A first start on a phone in Evanston, whose position the app may read. */
+    private void startInEvanston() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location evanston = new Location(LocationManager.GPS_PROVIDER);
+        evanston.setLatitude(42.047);
+        evanston.setLongitude(-87.681);
+        evanston.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(evanston);
+        firstStartShowsTheLocations();
+    }
+
+    /** J5: with the device's position, the nearest gym comes first and the others show their distance. */
+    @Test
+    public void theDevicesPositionGivesEachGymItsDistance() throws Exception {
+        startInEvanston();
+        assertEquals("Evanston", ((TextView) top.findViewById(R.id.text_view_location_name)).getText().toString());
+        assertNotNull(find(top.getWindow().getDecorView(), "7.76 mi"));
+    }
+
+    /** J4: a gym's location icon, once confirmed, hands the gym's place to a maps app. */
+    @Test
+    public void directionsHandTheGymToTheMapsApp() throws Exception {
+        ResolveInfo maps = new ResolveInfo();
+        maps.activityInfo = new ActivityInfo();
+        maps.activityInfo.packageName = "maps.example";
+        maps.activityInfo.name = "maps.example.Map";
+        Intent directions = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=42.047,-87.681 (Evanston)"));
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(directions, maps);
+        startInEvanston();
+        top.findViewById(R.id.image_view_location_icon).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(directions.filterEquals(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
     }
 
     /** Runs the app until it is quiet, opening each screen it starts. */
