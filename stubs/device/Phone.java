@@ -16,6 +16,8 @@ import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -196,6 +198,16 @@ public class Phone {
             view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
             return;
         }
+        if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {
+            // a link within the text: the word tapped is the one the link covers
+            Spanned text = (Spanned) ((TextView) view).getText();
+            for (ClickableSpan link : text.getSpans(0, text.length(), ClickableSpan.class)) {
+                if (text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString().equalsIgnoreCase(unquote(target))) {
+                    link.onClick(view);
+                    return;
+                }
+            }
+        }
         View clickable = view;
         while (clickable != null && !clickable.isClickable()) {
             if (clickable.getParent() instanceof AbsListView) {
@@ -244,6 +256,9 @@ public class Phone {
         String text = unquote(target);
         for (View root : roots) {
             View found = byText ? findText(root, text, true) : findId(root, text);
+            if (found == null && byText && scrollTo(root, text)) {
+                found = findText(root, text, true);
+            }
             if (found == null && byText) {
                 found = findText(root, text, false);
             }
@@ -252,6 +267,29 @@ public class Phone {
             }
         }
         return null;
+    }
+
+    /** Scrolls a visible list to its row showing that text, as a finger would; false if none has it. */
+    private boolean scrollTo(View view, String text) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof AbsListView && ((AbsListView) view).getAdapter() != null) {
+            AbsListView list = (AbsListView) view;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (text.equalsIgnoreCase(String.valueOf(list.getAdapter().getItem(i)).trim())) {
+                    list.setSelection(i);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    return true;
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (scrollTo(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private View findId(View view, String name) {

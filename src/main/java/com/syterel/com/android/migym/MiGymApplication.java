@@ -4,7 +4,9 @@ import android.app.Application;
 import android.content.Context;
 
 import com.google.firebase.FirebaseApp;
+import com.syterel.com.android.migym.util.miscellaneous.Utilities;
 import com.syterel.com.android.migym.util.network.internetlistener.InternetConnectionChecker;
+import com.syterel.com.migym.memberme.R;
 
 import io.realm.Realm;
 
@@ -28,5 +30,6 @@ public class MiGymApplication extends Application {
         Realm.init(this);
         FirebaseApp.initializeApp(this);
         InternetConnectionChecker.init(this);
+        Utilities.APPLICATIONNAME = getString(R.string.app_name);
     }
 }
