@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -81,6 +82,12 @@ public class Phone {
         startBackend();
         // a phone on a network holds the sticky connectivity broadcast that each new receiver gets
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // and it has an app to share with, which takes text and images
+        ComponentName messages = new ComponentName("com.example.messages", "com.example.messages.Share");
+        IntentFilter share = IntentFilter.create(Intent.ACTION_SEND, "*/*");
+        share.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(messages);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(messages, share);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);

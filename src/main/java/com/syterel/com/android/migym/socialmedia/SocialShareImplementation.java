@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.syterel.com.android.migym.data.model.GymConfig;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
+import com.syterel.com.android.migym.realm.controller.RealmGymController;
 import com.syterel.com.android.migym.realm.manager.RealmGymManager;
 import com.syterel.com.android.migym.realm.model.RealmGym;
 import com.syterel.com.android.migym.socialmedia.instagram.MiGymInstagram;
@@ -48,7 +49,7 @@ public class SocialShareImplementation implements OnBottomSheetItemSelected {
      * Shares a check-in at the gym with the check-in tile's picture and the gym's link.
      */
     public void shareCheckInData(GymConfig gymConfig, View tileView, RealmGym gym) {
-        shareTitle = gym.getReadableName();
+        shareTitle = RealmGymController.getSelectedGymName(gym.getId());
         shareText = context.getString(R.string.share_check_in_text, shareTitle);
         shareUrl = SocialShareUtility.getShareURLForGym(gym);
         shareImageUrl = gymConfig.getLogoTileImageURL();
@@ -65,7 +66,7 @@ public class SocialShareImplementation implements OnBottomSheetItemSelected {
      */
     public void shareTrialPassData(GymConfig gymConfig) {
         RealmGym gym = RealmGymManager.getInstance().getSelectedGym(Preferences.getSelectedGymIDFromPreference(context));
-        shareTitle = gym != null ? gym.getReadableName() : gymConfig.getChain_name();
+        shareTitle = gym != null ? RealmGymController.getSelectedGymName(gym.getId()) : gymConfig.getChain_name();
         shareText = context.getString(R.string.share_trial_pass_text, shareTitle);
         shareUrl = SocialShareUtility.getShareURLForGym(gym);
         shareImageUrl = gymConfig.getLogoTileImageURL();

@@ -42,6 +42,11 @@ public class HomeActivityTest {
 
     @Before
     public void startTheApp() throws Exception {
+        home = startHome(app);
+    }
+
+    /** Starts the app from its splash screen for a member who chose Downtown, up to the home screen. */
+    static Activity startHome(Application app) throws Exception {
         Backend.start();
         GymConstants.IS_READ_SCHEDULES_ASYNC_RUNNING = false; // as in a new process: a read of an earlier test may not have ended
         Preferences.setSelectedGymIDInPreference(app, "101");
@@ -56,7 +61,7 @@ public class HomeActivityTest {
                         .asSubclass(Activity.class), next).setup().get();
             }
         }
-        home = screen;
+        return screen;
     }
 
     /** J6: the SCHEDULE tile shows the gym's next class once the events have come in. */
@@ -88,7 +93,7 @@ public class HomeActivityTest {
         return find(home.getWindow().getDecorView(), type);
     }
 
-    private static AbstractTile find(View view, AbstractTile.TileType type) {
+    static AbstractTile find(View view, AbstractTile.TileType type) {
         if (view instanceof AbstractTile && ((AbstractTile) view).getType() == type) {
             return (AbstractTile) view;
         }
@@ -102,7 +107,7 @@ public class HomeActivityTest {
     }
 
     /** The texts the view shows, each followed by "|". */
-    private static String texts(View view) {
+    static String texts(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return "";
         }
