@@ -425,6 +425,7 @@ public class MemberShipSignInDetailsActivity extends BaseSherlockActivity {
         edtPostalCode = (EditText) findViewById(R.id.editText_mem_details_postal_code);
         edtStreet = (EditText) findViewById(R.id.editText_mem_details_street);
 
+        mProgressBarController = new ProgressBarController(this);
         setCustomFonts();
         setOnClickListener();
         initViews();
