@@ -108,6 +108,7 @@ public class MemberShipLoginService extends Observable {
             String responseStr = "{\"" + STATUS_CODE + "\":\"CONNECTION_TIMOUT\",\"" + STATUS_MESSAGE + "\":\"Your connection time out\"}";
             try {
                 connection = APIManager.getHTTPSURLConnection(memShipLoginApi, "POST", null);
+                connection.setDoOutput(true);
 
                 JSONObject memberShipJsonObj = new JSONObject();
                 // accumulate stores a null field as JSON null rather than skipping it.
