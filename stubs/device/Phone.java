@@ -1,6 +1,7 @@
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
@@ -176,6 +177,11 @@ public class Phone {
         while (pair.find()) {
             message.putExtra(pair.group(1), unquote(pair.group(2)));
         }
+        // the app is in the foreground while one of its screens is open, else in the background
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 0, null);
+        process.importance = stack.isEmpty() ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED
+                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(process));
         @SuppressWarnings("unchecked")
         Class<? extends Service> service = (Class<? extends Service>) Class.forName("com.amazonaws.mobile.PushListenerService");
         Robolectric.buildService(service, message).create().startCommand(0, 1);

@@ -12,11 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
+import com.syterel.com.android.migym.api.util.ApiCalls;
 import com.syterel.com.android.migym.config.GymConstants;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.realm.manager.RealmGymManager;
 import com.syterel.com.android.migym.view.tiles.AbstractTile;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -82,6 +85,26 @@ public class HomeActivityTest {
         Intent browser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://www.example.com/demo-chain", browser.getDataString());
+    }
+
+    /**
+     * J42: with no Play Store here the check offers no update; with an update in the Play Store
+     * (the library's own fake), the home screen starts the flexible flow and offers the restart.
+     */
+    @Test
+    public void homeScreenStartsAnAvailableUpdate() throws Exception {
+        assertEquals(0, Preferences.getInAppUpdateInvocationCount(app));
+        FakeAppUpdateManager store = new FakeAppUpdateManager(app);
+        store.setUpdateAvailable(2);
+        Field manager = HomeActivity.class.getDeclaredField("appUpdateManager");
+        manager.setAccessible(true);
+        manager.set(home, store);
+        ((HomeActivity) home).onResume();
+        ApiCalls.until(store::isConfirmationDialogVisible);
+        store.userAcceptsUpdate();
+        store.downloadStarts();
+        store.downloadCompletes();
+        ApiCalls.until(() -> texts(home.getWindow().getDecorView()).contains("RESTART|"));
     }
 
     private AbstractTile tile(AbstractTile.TileType type) {
