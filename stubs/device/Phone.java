@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.view.MotionEvent;
 import android.widget.AbsListView;
 import android.widget.AbsSpinner;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 import java.io.File;
@@ -52,7 +53,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The phone stand-in: starts the app the way a phone's launcher would, under Robolectric, with the
  * backend stand-in running, and plays a script of user actions, one a line:
- * {@code tap ID}, {@code tap "Text"}, {@code type ID text}, {@code back}, {@code wait SECONDS},
+ * {@code tap ID}, {@code tap "Text"}, {@code hold ID} (a long press), {@code type ID text},
+ * {@code enter ID} (the keyboard's action key in that field), {@code back}, {@code wait SECONDS},
  * {@code push key=value ...} (a value with spaces in "quotes") and {@code show}. After each action it runs the app until it is idle,
  * starts what the app started, and prints the screen; each screen is saved as
  * {@code target/phone/NN-Activity.png}.
@@ -161,6 +163,12 @@ public class Phone {
                 break;
             case "push":
                 push(arg);
+                break;
+            case "hold":
+                find(arg).performLongClick();
+                break;
+            case "enter":
+                ((TextView) find(arg)).onEditorAction(EditorInfo.IME_ACTION_DONE);
                 break;
             case "show":
                 break;
@@ -395,12 +403,14 @@ public class Phone {
         return changed;
     }
 
-    /** Answers the app's permission request as a user who allows it. */
+    /** Answers the app's permission request as a user who allows it; the screen is paused under the request's dialog. */
     private void allow(Intent request) {
         String[] names = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
         shadowOf(app).grantPermissions(names);
         say("  (allowed " + String.join(", ", names) + ")");
+        stack.peek().pause();
         top().onRequestPermissionsResult(shadowOf(top()).getLastRequestedPermission().requestCode, names, new int[names.length]);
+        stack.peek().resume();
     }
 
     private static String describe(Intent intent) {

@@ -161,6 +161,7 @@ public class LocationsRecyclerAdapter extends RecyclerView.Adapter<LocationsRecy
                 listener.onRequestDirections(gymObject);
             }
         });
+        holder.mImageViewFavoriteStar.setOnClickListener(v -> listener.onFavoritedLocation(gymObject));
 
     }
 
@@ -181,6 +182,9 @@ public class LocationsRecyclerAdapter extends RecyclerView.Adapter<LocationsRecy
         }
 
         holder.mTextViewLocationName.setText(gymObject.getName());
+        // The star is filled on the favourite ("home") gym.
+        holder.mImageViewFavoriteStar.setImageResource(gymObject.getId().equals(Preferences.getFavoriteGymIDFromPreference(context))
+                ? R.drawable.favorite_star_filled : R.drawable.favorite_star_unfilled_depressed);
 
         String locationName;
         String city = gymObject.getCity();
@@ -356,6 +360,7 @@ public class LocationsRecyclerAdapter extends RecyclerView.Adapter<LocationsRecy
 
         public RealmGym mLocationGymObject;
         ImageView mImageViewLocationIcon;
+        ImageView mImageViewFavoriteStar;
         TextView mTextViewLocationName;
         TextView mTextViewAddress;
         TextView mTextViewSelectLocation;
@@ -380,6 +385,7 @@ public class LocationsRecyclerAdapter extends RecyclerView.Adapter<LocationsRecy
             mViewBottomLine.setBackgroundColor(appTextColor);
             mImageViewLocationIcon = itemView.findViewById(R.id.image_view_location_icon);
             mImageViewLocationIcon.setColorFilter(iconTintColor);
+            mImageViewFavoriteStar = itemView.findViewById(R.id.image_view_favorite_star);
             mTextViewLocationName = itemView.findViewById(R.id.text_view_location_name);
             mTextViewAddress = itemView.findViewById(R.id.text_view_gym_address);
             mTextViewSelectLocation = itemView.findViewById(R.id.textview_select_location);
