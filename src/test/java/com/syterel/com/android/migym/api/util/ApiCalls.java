@@ -2,7 +2,16 @@ package com.syterel.com.android.migym.api.util;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import java.util.Observable;
 import java.util.function.BooleanSupplier;
@@ -36,5 +45,29 @@ public final class ApiCalls {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();
         }
+    }
+
+    private static ActivityController<? extends Activity> top;
+
+    /**
+     * Runs the app, building each screen it starts (a finished one it built before is destroyed),
+     * until the top screen is of the given class.
+     */
+    public static Activity follow(Activity screen, Class<? extends Activity> target) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        long end = System.currentTimeMillis() + 30_000;
+        while (!target.isInstance(screen) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                if (top != null && top.get().isFinishing()) {
+                    top.pause().stop().destroy();
+                }
+                top = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                        .asSubclass(Activity.class), next).setup();
+                screen = top.get();
+            }
+        }
+        return screen;
     }
 }

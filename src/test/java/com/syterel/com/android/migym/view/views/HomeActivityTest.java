@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syterel.com.android.migym.api.util.ApiCalls;
 import com.syterel.com.android.migym.config.GymConstants;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.realm.manager.RealmGymManager;
@@ -46,17 +47,7 @@ public class HomeActivityTest {
         GymConstants.IS_READ_SCHEDULES_ASYNC_RUNNING = false; // as in a new process: a read of an earlier test may not have ended
         Preferences.setSelectedGymIDInPreference(app, "101");
         Preferences.setLastSelectedGymIDToPreference(app, "101");
-        Activity screen = Robolectric.setupActivity(SplashScreenActivity.class);
-        long end = System.currentTimeMillis() + 30_000;
-        while (!(screen instanceof HomeActivity) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
-                screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                        .asSubclass(Activity.class), next).setup().get();
-            }
-        }
-        home = screen;
+        home = ApiCalls.follow(Robolectric.setupActivity(SplashScreenActivity.class), HomeActivity.class);
     }
 
     /** J6: the SCHEDULE tile shows the gym's next class once the events have come in. */
@@ -84,7 +75,7 @@ public class HomeActivityTest {
         assertEquals("https://www.example.com/demo-chain", browser.getDataString());
     }
 
-    private AbstractTile tile(AbstractTile.TileType type) {
+    AbstractTile tile(AbstractTile.TileType type) {
         return find(home.getWindow().getDecorView(), type);
     }
 
@@ -102,7 +93,7 @@ public class HomeActivityTest {
     }
 
     /** The texts the view shows, each followed by "|". */
-    private static String texts(View view) {
+    static String texts(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return "";
         }

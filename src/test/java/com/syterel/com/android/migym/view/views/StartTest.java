@@ -113,7 +113,11 @@ public class StartTest {
         }
     }
 
-    private static View find(View view, String text) {
+    /** The first visible view that shows the text. */
+    static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
