@@ -1,6 +1,7 @@
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
@@ -9,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -16,6 +18,8 @@ import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,6 +85,12 @@ public class Phone {
         startBackend();
         // a phone on a network holds the sticky connectivity broadcast that each new receiver gets
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // and it has an app to share with, which takes text and images
+        ComponentName messages = new ComponentName("com.example.messages", "com.example.messages.Share");
+        IntentFilter share = IntentFilter.create(Intent.ACTION_SEND, "*/*");
+        share.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(messages);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(messages, share);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);
@@ -176,6 +186,11 @@ public class Phone {
         while (pair.find()) {
             message.putExtra(pair.group(1), unquote(pair.group(2)));
         }
+        // the app is in the foreground while one of its screens is open, else in the background
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), 0, null);
+        process.importance = stack.isEmpty() ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED
+                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(process));
         @SuppressWarnings("unchecked")
         Class<? extends Service> service = (Class<? extends Service>) Class.forName("com.amazonaws.mobile.PushListenerService");
         Robolectric.buildService(service, message).create().startCommand(0, 1);
@@ -195,6 +210,16 @@ public class Phone {
             view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
             view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
             return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText() instanceof Spanned) {
+            // a link within the text: the word tapped is the one the link covers
+            Spanned text = (Spanned) ((TextView) view).getText();
+            for (ClickableSpan link : text.getSpans(0, text.length(), ClickableSpan.class)) {
+                if (text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString().equalsIgnoreCase(unquote(target))) {
+                    link.onClick(view);
+                    return;
+                }
+            }
         }
         View clickable = view;
         while (clickable != null && !clickable.isClickable()) {
@@ -244,6 +269,9 @@ public class Phone {
         String text = unquote(target);
         for (View root : roots) {
             View found = byText ? findText(root, text, true) : findId(root, text);
+            if (found == null && byText && scrollTo(root, text)) {
+                found = findText(root, text, true);
+            }
             if (found == null && byText) {
                 found = findText(root, text, false);
             }
@@ -252,6 +280,29 @@ public class Phone {
             }
         }
         return null;
+    }
+
+    /** Scrolls a visible list to its row showing that text, as a finger would; false if none has it. */
+    private boolean scrollTo(View view, String text) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof AbsListView && ((AbsListView) view).getAdapter() != null) {
+            AbsListView list = (AbsListView) view;
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (text.equalsIgnoreCase(String.valueOf(list.getAdapter().getItem(i)).trim())) {
+                    list.setSelection(i);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                    return true;
+                }
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (scrollTo(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private View findId(View view, String name) {

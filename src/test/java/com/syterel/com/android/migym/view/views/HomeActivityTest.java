@@ -10,14 +10,18 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.syterel.com.android.migym.api.util.ApiCalls;
 import com.syterel.com.android.migym.config.GymConstants;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.realm.manager.RealmGymManager;
 import com.syterel.com.android.migym.view.tiles.AbstractTile;
+import com.syterel.com.migym.memberme.R;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -43,11 +47,16 @@ public class HomeActivityTest {
 
     @Before
     public void startTheApp() throws Exception {
+        home = startHome(app);
+    }
+
+    /** Starts the app from its splash screen for a member who chose Downtown, up to the home screen. */
+    static Activity startHome(Application app) throws Exception {
         Backend.start();
         GymConstants.IS_READ_SCHEDULES_ASYNC_RUNNING = false; // as in a new process: a read of an earlier test may not have ended
         Preferences.setSelectedGymIDInPreference(app, "101");
         Preferences.setLastSelectedGymIDToPreference(app, "101");
-        home = ApiCalls.follow(Robolectric.setupActivity(SplashScreenActivity.class), HomeActivity.class);
+        return ApiCalls.follow(Robolectric.setupActivity(SplashScreenActivity.class), HomeActivity.class);
     }
 
     /** J6: the SCHEDULE tile shows the gym's next class once the events have come in. */
@@ -75,11 +84,45 @@ public class HomeActivityTest {
         assertEquals("https://www.example.com/demo-chain", browser.getDataString());
     }
 
-    AbstractTile tile(AbstractTile.TileType type) {
+    /**
+     * J42: with no Play Store here the check offers no update; with an update in the Play Store
+     * (the library's own fake), the home screen starts the flexible flow and offers the restart.
+     */
+    @Test
+    public void homeScreenStartsAnAvailableUpdate() throws Exception {
+        assertEquals(0, Preferences.getInAppUpdateInvocationCount(app));
+        FakeAppUpdateManager store = new FakeAppUpdateManager(app);
+        store.setUpdateAvailable(2);
+        Field manager = HomeActivity.class.getDeclaredField("appUpdateManager");
+        manager.setAccessible(true);
+        manager.set(home, store);
+        ((HomeActivity) home).onResume();
+        ApiCalls.until(store::isConfirmationDialogVisible);
+        store.userAcceptsUpdate();
+        store.downloadStarts();
+        store.downloadCompletes();
+        ApiCalls.until(() -> texts(home.getWindow().getDecorView()).contains("RESTART|"));
+    }
+
+    /** J43: the side menu lists the tiles shown in the menu, and an entry opens its screen. */
+    @Test
+    public void sideMenuEntryOpensItsScreen() {
+        ListView menu = home.findViewById(R.id.left_drawer);
+        int contactUs = 0;
+        while (!"Contact Us".equals(menu.getAdapter().getItem(contactUs))) {
+            contactUs++;
+        }
+        menu.performItemClick(null, contactUs, contactUs);
+
+        assertEquals(ContactUsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(home.isFinishing());
+    }
+
+    private AbstractTile tile(AbstractTile.TileType type) {
         return find(home.getWindow().getDecorView(), type);
     }
 
-    private static AbstractTile find(View view, AbstractTile.TileType type) {
+    static AbstractTile find(View view, AbstractTile.TileType type) {
         if (view instanceof AbstractTile && ((AbstractTile) view).getType() == type) {
             return (AbstractTile) view;
         }

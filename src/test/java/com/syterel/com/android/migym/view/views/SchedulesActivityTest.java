@@ -1,7 +1,6 @@
 package com.syterel.com.android.migym.view.views;
 
 import static com.syterel.com.android.migym.view.views.HomeActivityTest.texts;
-import static com.syterel.com.android.migym.view.views.StartTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,16 +38,15 @@ import org.robolectric.shadows.ShadowToast;
 public class SchedulesActivityTest {
 
     private static final String GYM = "101";
-    private final HomeActivityTest home = new HomeActivityTest();
     private Activity screen;
 
     @Before
     public void startTheApp() throws Exception {
-        home.startTheApp();
+        screen = HomeActivityTest.startHome(RuntimeEnvironment.getApplication());
     }
 
     private void openTheSchedule() throws Exception {
-        home.tile(AbstractTile.TileType.SCHEDULE).performClick();
+        HomeActivityTest.find(screen.getWindow().getDecorView(), AbstractTile.TileType.SCHEDULE).performClick();
         screen = ApiCalls.follow(null, SchedulesActivity.class);
         showing("Morning Yoga|");
     }
@@ -140,13 +139,7 @@ public class SchedulesActivityTest {
         return texts(screen.getWindow().getDecorView());
     }
 
-    /** Taps the visible view that shows the text, as a finger would: its clickable parent takes it. */
     private void tap(String text) {
-        View view = find(screen.getWindow().getDecorView(), text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        NewsAndSharingTest.tap(screen.getWindow().getDecorView(), text);
     }
 }
