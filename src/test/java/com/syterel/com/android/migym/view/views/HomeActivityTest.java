@@ -56,17 +56,7 @@ public class HomeActivityTest {
         GymConstants.IS_READ_SCHEDULES_ASYNC_RUNNING = false; // as in a new process: a read of an earlier test may not have ended
         Preferences.setSelectedGymIDInPreference(app, "101");
         Preferences.setLastSelectedGymIDToPreference(app, "101");
-        Activity screen = Robolectric.setupActivity(SplashScreenActivity.class);
-        long end = System.currentTimeMillis() + 30_000;
-        while (!(screen instanceof HomeActivity) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
-                screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                        .asSubclass(Activity.class), next).setup().get();
-            }
-        }
-        return screen;
+        return ApiCalls.follow(Robolectric.setupActivity(SplashScreenActivity.class), HomeActivity.class);
     }
 
     /** J6: the SCHEDULE tile shows the gym's next class once the events have come in. */

@@ -69,7 +69,7 @@ public class NewsAndSharingTest {
         return HomeActivityTest.texts(screen.getWindow().getDecorView());
     }
 
-    private static void tap(View root, String text) {
+    static void tap(View root, String text) {
         ApiCalls.until(() -> StartTest.find(root, text) != null);
         View view = StartTest.find(root, text);
         while (!view.isClickable() && view.getParent() instanceof View) {
