@@ -13,7 +13,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import com.amazonaws.mobile.AWSMobileClient;
@@ -27,7 +26,6 @@ import com.syterel.com.android.migym.view.views.NotificationsActivity;
 import com.syterel.com.android.migym.view.views.SplashScreenActivity;
 import com.syterel.com.migym.memberme.R;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
@@ -122,16 +120,6 @@ public class PushNotificationTest {
 
     /** Opens each screen the app starts until one of the given class is open (at most 30 seconds). */
     private void follow(Class<? extends Activity> target) throws Exception {
-        long end = System.currentTimeMillis() + 30_000;
-        Activity screen = null;
-        while (!target.isInstance(screen)) {
-            assertTrue("no " + target.getSimpleName() + " opened", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
-                screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                        .asSubclass(Activity.class), next).setup().get();
-            }
-        }
+        assertTrue("no " + target.getSimpleName() + " opened", target.isInstance(ApiCalls.follow(null, target)));
     }
 }
