@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syterel.com.android.migym.api.util.ApiCalls;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.realm.manager.RealmGymManager;
 import com.syterel.com.android.migym.realm.model.RealmHomeTiles;
@@ -66,14 +67,14 @@ public class StartTest {
         Preferences.setSelectedGymIDInPreference(app, "102");
         Preferences.setLastSelectedGymIDToPreference(app, "102");
         top = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        settle();
+        settleOn(HomeActivity.class);
     }
 
     /** With no gym chosen yet, the start asks for one. */
     @Test
     public void firstStartShowsTheLocations() throws Exception {
         top = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        settle();
+        settleOn(LocationActivity.class);
         assertEquals(LocationActivity.class, top.getClass());
     }
 
@@ -94,10 +95,10 @@ public class StartTest {
             tile = (View) tile.getParent();
         }
         tile.performClick();
-        settle();
+        settleOn(LocationActivity.class);
         ((LocationActivity) top).onGoButtonClicked(RealmGymManager.getInstance().getSelectedGym("103"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        settle();
+        settleOn(HomeActivity.class);
         assertTrue(top instanceof HomeActivity);
         assertEquals("103", Preferences.getSelectedGymIDFromPreference(app));
         assertFalse(RealmGymManager.getInstance().getAllHomeTileList("103").isEmpty());
@@ -138,6 +139,12 @@ public class StartTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(directions.filterEquals(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+    }
+
+    /** Follows the app's screens until that one is on top, then runs it until it is quiet. */
+    private void settleOn(Class<? extends Activity> screen) throws Exception {
+        top = ApiCalls.follow(top, screen);
+        settle();
     }
 
     /** Runs the app until it is quiet, opening each screen it starts. */
