@@ -755,8 +755,8 @@ public class HomeActivity extends BaseSherlockActivity implements View.OnClickLi
 
         // if we don't have the action bar height and it is the home screen, store the height in prefs
         if (storeActionBarHeight) {
-            // l() supplies the height that is stored. The flag is then cleared so it is written
-            // only once.
+            // The action bar's getHeight() supplies the height that is stored. The flag is then
+            // cleared so it is written only once.
             Preferences.setActionBarHeight(this, getSupportActionBar().getHeight());
             storeActionBarHeight = false;
         }

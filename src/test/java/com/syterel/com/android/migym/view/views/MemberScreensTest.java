@@ -166,7 +166,10 @@ public class MemberScreensTest {
         assertEquals("google.navigation:q=120+N+State+St,+Chicago,+IL+60602", handedOn(Intent.ACTION_VIEW).getDataString());
     }
 
-    /** J33: feedback of a chosen type goes to the gym's feedback address, then the thanks show. */
+    /**
+     * J33: feedback of a chosen type goes to the gym's feedback address with the app's version,
+     * then the thanks show.
+     */
     @Test
     public void feedbackIsMailedToTheGym() throws Exception {
         tap("Feedback");
@@ -178,6 +181,7 @@ public class MemberScreensTest {
         IntentForResult mail = shadowOf(top).getNextStartedActivityForResult();
         assertEquals("feedback@demochain.example", mail.intent.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertTrue(mail.intent.getStringExtra(Intent.EXTRA_SUBJECT).contains("(for: The mobile app)"));
+        assertTrue(mail.intent.getStringExtra(Intent.EXTRA_TEXT).matches("(?s).*App version: \\d.*"));
         shadowOf(top).receiveResult(mail.intent, Activity.RESULT_OK, null);
         assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), top.getString(R.string.feedback_thanks)));
     }
