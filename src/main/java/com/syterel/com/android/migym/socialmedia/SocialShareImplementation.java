@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -21,6 +22,7 @@ import com.syterel.com.android.migym.socialmedia.twitterkit.TwitterKitComposer;
 import com.syterel.com.android.migym.util.bottomsheet.BottomSheetData;
 import com.syterel.com.android.migym.util.bottomsheet.BottomSheetFragment;
 import com.syterel.com.android.migym.util.bottomsheet.OnBottomSheetItemSelected;
+import com.syterel.com.android.migym.view.tiles.AbstractTile;
 import com.syterel.com.migym.memberme.R;
 
 import java.util.List;
@@ -40,18 +42,23 @@ public class SocialShareImplementation implements OnBottomSheetItemSelected {
     private String shareUrl;
     private String shareImageUrl;
     private Bitmap shareImage;
+    private BottomSheetFragment sheet;
 
     public SocialShareImplementation(Context context) {
         this.context = context;
     }
 
     /**
-     * Shares a check-in at the gym with the check-in tile's picture and the gym's link.
+     * Shares a check-in at the gym with the check-in tile's picture, and with the tile's share text
+     * and link (their placeholders filled by the API, as in its captions) or else a fixed text and
+     * the gym's link.
      */
     public void shareCheckInData(GymConfig gymConfig, View tileView, RealmGym gym) {
+        AbstractTile tile = (AbstractTile) tileView;
         shareTitle = RealmGymController.getSelectedGymName(gym.getId());
-        shareText = context.getString(R.string.share_check_in_text, shareTitle);
-        shareUrl = SocialShareUtility.getShareURLForGym(gym);
+        shareText = TextUtils.isEmpty(tile.getSocialShareText())
+                ? context.getString(R.string.share_check_in_text, shareTitle) : tile.getSocialShareText();
+        shareUrl = TextUtils.isEmpty(tile.getSocialShareUrl()) ? SocialShareUtility.getShareURLForGym(gym) : tile.getSocialShareUrl();
         shareImageUrl = gymConfig.getLogoTileImageURL();
         shareImage = null;
         if (tileView != null && tileView.getWidth() > 0 && tileView.getHeight() > 0) {
@@ -77,12 +84,13 @@ public class SocialShareImplementation implements OnBottomSheetItemSelected {
     private void showShareTargets(String title) {
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain");
         List<ResolveInfo> apps = context.getPackageManager().queryIntentActivities(send, 0);
-        new BottomSheetFragment(context, new BottomSheetData(title, apps), this)
-                .show(((FragmentActivity) context).getSupportFragmentManager(), BottomSheetFragment.class.getSimpleName());
+        sheet = new BottomSheetFragment(context, new BottomSheetData(title, apps), this);
+        sheet.show(((FragmentActivity) context).getSupportFragmentManager(), BottomSheetFragment.class.getSimpleName());
     }
 
     @Override
     public void OnSelectedPackageName(String packageName, String displayName) {
+        sheet.dismiss();
         if (TWITTER_PACKAGE.equals(packageName)) {
             new TwitterKitComposer(context, "", shareTitle, shareText, shareUrl, shareImage, shareImageUrl);
         } else if (INSTAGRAM_PACKAGE.equals(packageName)) {

@@ -1,17 +1,20 @@
 package com.syterel.com.android.migym.view;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.GridLayout;
 
 import com.syterel.com.android.migym.config.GymConstants;
 import com.syterel.com.android.migym.realm.controller.RealmHomeTilesController;
 import com.syterel.com.android.migym.util.hometiles.HomeTileUtil;
+import com.syterel.com.android.migym.util.miscellaneous.Utilities;
 import com.syterel.com.android.migym.view.tiles.AbstractTile;
 import com.syterel.com.android.migym.view.tiles.DynamicTile;
 import com.syterel.com.android.migym.view.tiles.HomeScreenImageTile;
 import com.syterel.com.android.migym.view.tiles.StaticTile;
 
+import java.util.EnumSet;
 import java.util.List;
 import java.util.Map;
 
@@ -19,6 +22,13 @@ import java.util.Map;
  * Builds the home screen's tile grid.
  */
 public class HomeTileLayoutFactory {
+
+    /**
+     * The tiles HomeActivity.onClick leaves to its default case: a tap opens their on_tap_url.
+     */
+    private static final EnumSet<AbstractTile.TileType> ON_TAP_URL_TILES = EnumSet.of(AbstractTile.TileType.DAY_PASS,
+            AbstractTile.TileType.RECIPROCAL_PASS, AbstractTile.TileType.HOME_SCREEN_IMAGE, AbstractTile.TileType.IMAGE,
+            AbstractTile.TileType.BLANK, AbstractTile.TileType.TRANSPARENT);
 
     private final Context context;
 
@@ -31,7 +41,8 @@ public class HomeTileLayoutFactory {
      * column number (counted from 1), spanning its tile width and height in cells, with the home
      * screen's tile margin between the tiles and around them.
      *
-     * @param listener  takes the taps on the tiles and gives them their live text
+     * @param listener  takes the taps on the tiles (but those of tiles that open their
+     *                  on_tap_url) and gives them their live text
      * @param homeTiles the tile maps of RealmHomeTilesController.getHomeTilesMap, in row order
      * @return the grid, empty when there are no tiles
      */
@@ -54,7 +65,9 @@ public class HomeTileLayoutFactory {
         for (Map<String, String> tileData : homeTiles) {
             AbstractTile.TileType type = RealmHomeTilesController.getTileType(tileData.get(GymConstants.KEY_HOME_TILE_API_TILE_TYPE));
             AbstractTile tile = createTile(type, tileData, listener);
-            tile.setOnClickListener(listener);
+            String onTapUrl = tileData.get(GymConstants.KEY_HOME_TILE_API_ON_TAP_URL);
+            tile.setOnClickListener(ON_TAP_URL_TILES.contains(type) && !TextUtils.isEmpty(onTapUrl)
+                    ? v -> Utilities.openWebsiteInFullBrowser(onTapUrl, context) : listener);
             tile.setOnLongClickListener(listener);
 
             int width = number(tileData, GymConstants.KEY_HOME_TILE_API_TILE_WIDTH, 1);

@@ -108,6 +108,14 @@ public abstract class AbstractTile extends RelativeLayout {
         return tileData.get(GymConstants.KEY_HOME_TILE_API_ANDROID_PACKAGE_NAME);
     }
 
+    public String getSocialShareText() {
+        return tileData.get(GymConstants.KEY_HOME_TILE_API_SOCIAL_SHARE_TEXT);
+    }
+
+    public String getSocialShareUrl() {
+        return tileData.get(GymConstants.KEY_HOME_TILE_API_SOCIAL_SHARE_URL);
+    }
+
     /**
      * Turns the tile from edge-on to facing the user.
      */

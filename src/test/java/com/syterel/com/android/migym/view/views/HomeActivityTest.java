@@ -84,6 +84,14 @@ public class HomeActivityTest {
         assertEquals("https://www.example.com/demo-chain", browser.getDataString());
     }
 
+    /** J36: a tile the home screen leaves to its default case, the image tile, opens its on_tap_url. */
+    @Test
+    public void imageTileOpensItsOnTapUrl() {
+        tile(AbstractTile.TileType.IMAGE).performClick();
+
+        assertEquals("https://www.example.com/demo-chain/offers", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
     /**
      * J42: with no Play Store here the check offers no update; with an update in the Play Store
      * (the library's own fake), the home screen starts the flexible flow and offers the restart.

@@ -1,6 +1,7 @@
 package com.syterel.com.android.migym.view.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,7 +130,10 @@ public class NewsAndSharingTest {
         assertTrue(sent.hasExtra(Intent.EXTRA_STREAM));
     }
 
-    /** J25: a check-in is handed to the app chosen in the bottom sheet. */
+    /**
+     * J25: a check-in is handed to the app chosen in the bottom sheet, with the check-in tile's
+     * share text and link; the sheet then closes.
+     */
     @Test
     public void checkInIsSharedThroughTheChosenApp() {
         HomeActivityTest.find(home.getWindow().getDecorView(), AbstractTile.TileType.CHECK_IN).performClick();
@@ -139,6 +143,7 @@ public class NewsAndSharingTest {
         Intent sent = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.example.messages", sent.getPackage());
-        assertEquals("I'm working out at Downtown. https://www.example.com/demo-chain/downtown", sent.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Working out at Downtown https://www.example.com/demo-chain", sent.getStringExtra(Intent.EXTRA_TEXT));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
