@@ -1,8 +1,10 @@
 package com.syterel.com.android.migym.view.views;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.view.KeyEvent;
 import android.view.View;
@@ -21,10 +23,12 @@ import com.syterel.com.android.migym.notification.service.NotificationListServic
 import com.syterel.com.android.migym.realm.manager.RealmGymManager;
 import com.syterel.com.android.migym.realm.model.RealmGym;
 import com.syterel.com.android.migym.service.EventsService;
+import com.syterel.com.android.migym.service.GetHomeTilesFromAPIService;
 import com.syterel.com.android.migym.service.GymContactInfoService;
 import com.syterel.com.android.migym.service.HomescreenImagesService;
 import com.syterel.com.android.migym.service.PromotionsService;
 import com.syterel.com.android.migym.service.UpdateAppConfigService;
+import com.syterel.com.android.migym.service.UpdateLocationConfigService;
 import com.syterel.com.android.migym.util.custom.ToolbarUtil;
 import com.syterel.com.android.migym.util.dialog.AlertDialogController;
 import com.syterel.com.android.migym.util.miscellaneous.DefaultScreensUtil;
@@ -221,10 +225,34 @@ public abstract class BaseSherlockActivity extends AppCompatActivity {
     }
 
     /**
-     * Called when the chain features have been read again from the API.
+     * Called when the chain features have been read again from the API: reads the selected gym's
+     * location features, then its home tiles, as the configuration loading does. The screen is
+     * built again when the tiles differ from the ones it shows (a gym starred on the location list
+     * opens the home screen before its tiles are read), else refreshed.
      */
     protected void refreshHomeTilesAfterLoadingConfigFromAPI() {
-        refreshScreen();
+        final List<Map<String, String>> shownTiles = RealmGymManager.getInstance().getAllHomeTileList(Preferences.getSelectedGymIDFromPreference(this));
+        IntentFilter loaded = new IntentFilter("read_location_features_async_completed");
+        loaded.addAction("read_hometiles_async_completed");
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if ("read_location_features_async_completed".equals(intent.getAction())) {
+                    new GetHomeTilesFromAPIService(context, gymManager).getupdatedHomeTilesFromAPI();
+                    return;
+                }
+                unregisterReceiver(this);
+                if (isFinishing()) {
+                    return;
+                }
+                if (shownTiles.equals(RealmGymManager.getInstance().getAllHomeTileList(Preferences.getSelectedGymIDFromPreference(context)))) {
+                    refreshScreen();
+                } else {
+                    recreate();
+                }
+            }
+        }, loaded);
+        new UpdateLocationConfigService(this, gymManager).getupdatedLocationConfigFromAPI(false);
     }
 
     protected void getUpdatedAppConfigFromAPI() {

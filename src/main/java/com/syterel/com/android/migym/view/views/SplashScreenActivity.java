@@ -39,7 +39,13 @@ public class SplashScreenActivity extends AppCompatActivity {
 
         StartUpManager startUpManager = new StartUpManager(this);
         startUpManager.selectAppSettingsFromPlist(this);
+        String organizationName = GymConfig.getInstance().getOrganizationName();
         startUpManager.readreadGymConfigrationsFromPlist();
+        // Until an aggregate app's first club is chosen no chain features are stored, and reading
+        // them clears the plist's organization, which the club search sends.
+        if (Preferences.isAggregateApp(this) && Preferences.getSearchScreen(this)) {
+            GymConfig.getInstance().setOrganizationName(organizationName);
+        }
         if (Preferences.isCurrentDevelopmentSettingsInQA(this)) {
             ToggleProductionQAController.setCurrentEnvironmentToQA(this);
         }

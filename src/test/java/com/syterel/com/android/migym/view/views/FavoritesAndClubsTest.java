@@ -2,7 +2,6 @@ package com.syterel.com.android.migym.view.views;
 
 import static com.syterel.com.android.migym.api.util.ApiCalls.answer;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,36 +10,41 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ApkAssets;
+import android.content.res.AssetManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.syterel.com.android.migym.adapters.LocationsRecyclerAdapter;
 import com.syterel.com.android.migym.api.constants.ApiConstants;
+import com.syterel.com.android.migym.api.util.ApiCalls;
 import com.syterel.com.android.migym.config.GymConstants;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.favorites.view.activities.FavoritesBaseActivity;
 import com.syterel.com.android.migym.favorites.view.activities.FavoritesEventListActivity;
-import com.syterel.com.android.migym.realm.manager.RealmGymManager;
-import com.syterel.com.android.migym.realm.model.RealmGym;
+import com.syterel.com.android.migym.realm.model.RealmChainFeatures;
 import com.syterel.com.android.migym.service.ChainGymsService;
 import com.syterel.com.android.migym.util.miscellaneous.StartUpManager;
 import com.syterel.com.migym.memberme.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,12 +55,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import backend.Backend;
+import io.realm.Realm;
 
 /**
  * Favourites ("My Schedule"), the favourite gym and the club search, against the backend stand-in,
- * for a member of the chain whose selected gym is Downtown.
+ * for a member of the chain whose selected gym is Downtown; the club search in the aggregate app.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -64,6 +71,8 @@ public class FavoritesAndClubsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final String productionApi = ApiConstants.MIGYM_API_BASE_URL;
+    /** The app's own assets, while a test lays others over them. */
+    private ApkAssets[] shippedAssets;
 
     @Before
     public void setUp() {
@@ -79,6 +88,9 @@ public class FavoritesAndClubsTest {
 
     @After
     public void tearDown() {
+        if (shippedAssets != null) {
+            setApkAssets(shippedAssets);
+        }
         ApiConstants.MIGYM_API_BASE_URL = productionApi;
         GymConstants.isQA = false;
         GymConstants.ADMIN_NOTIFICATION_CHANNEL = "adminNotificationChannel";
@@ -120,73 +132,123 @@ public class FavoritesAndClubsTest {
         assertTrue(list.findViewById(R.id.day_select_pager).isShown());
     }
 
-    /** J3: the star on a location row makes it the favourite gym, which the next start opens. */
+    /** J3: the star on a location row of the first start makes that gym the favourite and opens its home screen. */
     @Test
-    public void starredGymIsKeptForTheNextStart() {
-        LocationActivity locations = Robolectric.setupActivity(LocationActivity.class);
-        assertEquals(R.drawable.favorite_star_unfilled_depressed, starOfLakeview(locations, true));
+    public void starredGymOpensItsHomeScreen() throws Exception {
+        Activity locations = ApiCalls.follow(Robolectric.buildActivity(SplashScreenActivity.class).setup().get(), LocationActivity.class);
+        starOf(locations, "Lakeview").performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
+        ApiCalls.follow(locations, HomeActivity.class);
+        // the home screen is built again once the gym's tiles are read
+        waitFor(() -> StartTest.find(BaseSherlockActivity.getCurrentActivity().getWindow().getDecorView(), "Change Location") != null);
+        Activity home = BaseSherlockActivity.getCurrentActivity();
+        assertTrue(StartTest.find(home.getWindow().getDecorView(), "Welcome to Lakeview") != null);
         assertEquals("102", Preferences.getFavoriteGymIDFromPreference(app));
         assertEquals("102", Preferences.getLastSelectedGymIDFromPreference(app));
-        assertEquals(R.drawable.favorite_star_filled, starOfLakeview(Robolectric.setupActivity(LocationActivity.class), false));
+
+        tap(home, "Change Location");
+        locations = ApiCalls.follow(home, LocationActivity.class);
+        assertEquals(R.drawable.favorite_star_filled, shadowOf(starOf(locations, "Lakeview").getDrawable()).getCreatedFromResId());
     }
 
-    /** Binds Lakeview's row of the location list, taps its star if asked, and gives the star's image. */
-    private static int starOfLakeview(LocationActivity locations, boolean tap) {
-        List<RealmGym> gyms = RealmGymManager.getInstance().getAllGyms("1");
-        LocationsRecyclerAdapter adapter = new LocationsRecyclerAdapter(locations, gyms);
-        adapter.setListener(locations);
-        LocationsRecyclerAdapter.MyViewHolder row = adapter.onCreateViewHolder(new FrameLayout(locations), 0);
-        int lakeview = 0;
-        while (!gyms.get(lakeview).getId().equals("102")) {
-            lakeview++;
+    /** The star of the gym's row on the location list. */
+    private static ImageView starOf(Activity locations, String gym) {
+        waitFor(() -> StartTest.find(locations.getWindow().getDecorView(), gym) != null);
+        View row = StartTest.find(locations.getWindow().getDecorView(), gym);
+        while (row.findViewById(R.id.image_view_favorite_star) == null) {
+            row = (View) row.getParent();
         }
-        adapter.onBindViewHolder(row, lakeview);
-        ImageView star = row.itemView.findViewById(R.id.image_view_favorite_star);
-        if (tap) {
-            star.performClick();
-        }
-        return shadowOf(star.getDrawable()).getCreatedFromResId();
+        return row.findViewById(R.id.image_view_favorite_star);
     }
 
-    /** J2: a club found by name is saved to My Clubs and its configuration is loaded. */
+    /**
+     * J2: the first start of the aggregate app searches the clubs near the phone, by name, and for
+     * a name that matches none; the club tapped opens its home screen and is kept in My Clubs,
+     * which the next start opens.
+     */
     @Test
-    public void clubFoundByNameIsSavedToMyClubs() {
-        Preferences.setIsAggregateApp(app, true);
-        Activity search = search("Lake");
-        tap(search, "Lakeview");
+    public void clubFoundFromTheStartOpensItsHomeAndIsSavedToMyClubs() throws Exception {
+        StartTest.phoneInEvanston();
+        Activity search = startAggregateApp();
+        List<String> nearest = clubsFound(search);
+        assertEquals("Evanston", nearest.get(0));
+        assertTrue(nearest.toString(), nearest.size() > 1);
 
-        assertEquals(GymConfigLoadingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        Activity myClubs = Robolectric.setupActivity(MyClubsActivity.class);
-        assertTrue(StartTest.find(myClubs.getWindow().getDecorView(), "Lakeview") != null);
+        search(search, "Atlantis");
+        waitFor(() -> search.findViewById(R.id.empty_list_view).isShown());
+        assertEquals(search.getString(R.string.no_item_found), ((TextView) search.findViewById(R.id.empty_list_view)).getText().toString());
+        assertTrue(clubs(search).isEmpty());
+
+        search(search, "Lake");
+        assertEquals(List.of("Lakeview"), clubsFound(search));
+        tap(search.findViewById(R.id.chain_search_recyclerView), "Lakeview");
+        Activity home = ApiCalls.follow(search, HomeActivity.class);
+        waitFor(() -> StartTest.find(home.getWindow().getDecorView(), "Change Location") != null);
+        assertTrue(StartTest.find(home.getWindow().getDecorView(), "Welcome to Lakeview") != null);
+
+        Activity myClubs = ApiCalls.follow(Robolectric.buildActivity(SplashScreenActivity.class).setup().get(), MyClubsActivity.class);
+        waitFor(() -> StartTest.find(myClubs.getWindow().getDecorView(), "Lakeview") != null);
     }
 
-    /** J41: a long press on the refresh icon switches to QA, and the search then asks the QA host. */
+    /** J41: on the aggregate app's club search, a long press on the refresh icon switches to QA, and the search then asks the QA host. */
     @Test
-    public void developmentSettingSwitchesToQa() {
-        Activity search = search("");
+    public void developmentSettingSwitchesToQa() throws Exception {
+        Activity search = startAggregateApp();
         search.findViewById(R.id.img_search_refresh).performLongClick();
-        Activity settings = Robolectric.buildActivity(DevelopmentSetting.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        Activity settings = ApiCalls.follow(search, DevelopmentSetting.class);
         ((Spinner) settings.findViewById(R.id.spinner_environment)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         settings.findViewById(R.id.ok_developement).performClick();
+        search = ApiCalls.follow(settings, SearchScreenActivity.class);
 
         assertTrue(Preferences.isCurrentDevelopmentSettingsInQA(app));
         assertTrue(ApiConstants.MIGYM_API_BASE_URL.startsWith("https://api-test."));
-        assertEquals(SearchScreenActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(texts(search("Evan").getWindow().getDecorView(), R.id.search_club_name, new ArrayList<>()).isEmpty());
+        search(search, "Evan");
+        assertEquals(List.of("Evanston"), clubsFound(search));
     }
 
-    /** Opens the club search and searches for the text, as the keyboard's search key does. */
-    private Activity search(String text) {
-        Activity search = Robolectric.setupActivity(SearchScreenActivity.class);
+    /**
+     * Starts the aggregate app for the first time: the shipped Config.plist, with selectApp set to
+     * AggregateApp, is laid over the app's assets (tearDown takes it off), and no chain features
+     * are stored yet. Gives the club search the splash screen opens.
+     */
+    private Activity startAggregateApp() throws Exception {
+        File apk = File.createTempFile("aggregate", ".apk");
+        apk.deleteOnExit();
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(apk))) {
+            out.putNextEntry(new ZipEntry("assets/Config.plist"));
+            out.write(new String(app.getAssets().open("Config.plist").readAllBytes(), StandardCharsets.UTF_8)
+                    .replace("SingleChainApp", "AggregateApp").getBytes(StandardCharsets.UTF_8));
+        }
+        AssetManager assets = app.getAssets();
+        shippedAssets = assets.getApkAssets();
+        ApkAssets[] aggregate = Arrays.copyOf(shippedAssets, shippedAssets.length + 1);
+        aggregate[shippedAssets.length] = ReflectionHelpers.callStaticMethod(ApkAssets.class, "loadFromPath", ClassParameter.from(String.class, apk.getPath()));
+        setApkAssets(aggregate);
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.delete(RealmChainFeatures.class));
+        return ApiCalls.follow(Robolectric.buildActivity(SplashScreenActivity.class).setup().get(), SearchScreenActivity.class);
+    }
+
+    private void setApkAssets(ApkAssets[] apkAssets) {
+        ReflectionHelpers.callInstanceMethod(app.getAssets(), "setApkAssets",
+                ClassParameter.from(ApkAssets[].class, apkAssets), ClassParameter.from(boolean.class, true));
+    }
+
+    /** Searches for the text, as the keyboard's search key does. */
+    private static void search(Activity search, String text) {
         EditText field = search.findViewById(R.id.locations_searchZip);
         field.setText(text);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> !texts(search.getWindow().getDecorView(), R.id.search_club_name, new ArrayList<>()).isEmpty());
-        return search;
+    }
+
+    /** Waits for the search's answer and gives the clubs it lists. */
+    private static List<String> clubsFound(Activity search) {
+        waitFor(() -> !search.findViewById(R.id.empty_list_view).isShown() && !clubs(search).isEmpty());
+        return clubs(search);
+    }
+
+    private static List<String> clubs(Activity search) {
+        return texts(search.getWindow().getDecorView(), R.id.search_club_name, new ArrayList<>());
     }
 
     /** Runs the app, its clock included, until the condition holds (at most 30 seconds). */
@@ -198,8 +260,12 @@ public class FavoritesAndClubsTest {
     }
 
     private static void tap(Activity activity, String text) {
-        waitFor(() -> StartTest.find(activity.getWindow().getDecorView(), text) != null);
-        View view = StartTest.find(activity.getWindow().getDecorView(), text);
+        tap(activity.getWindow().getDecorView(), text);
+    }
+
+    private static void tap(View screen, String text) {
+        waitFor(() -> StartTest.find(screen, text) != null);
+        View view = StartTest.find(screen, text);
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }

@@ -108,13 +108,19 @@ public class StartTest {
 
     /** A first start on a phone in Evanston, whose position the app may read. */
     private void startInEvanston() throws Exception {
+        phoneInEvanston();
+        firstStartShowsTheLocations();
+    }
+
+    /** Puts the phone in Evanston and lets the app read its position. */
+    static void phoneInEvanston() {
+        Context app = RuntimeEnvironment.getApplication();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location evanston = new Location(LocationManager.GPS_PROVIDER);
         evanston.setLatitude(42.047);
         evanston.setLongitude(-87.681);
         evanston.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(evanston);
-        firstStartShowsTheLocations();
     }
 
     /** J5: with the device's position, the nearest gym comes first and the others show their distance. */
