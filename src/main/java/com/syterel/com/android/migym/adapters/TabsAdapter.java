@@ -17,7 +17,7 @@ import java.util.List;
  * The pages of the schedule screen's tabs: each tab is a schedule fragment of a class, built with
  * its arguments when the pager first shows it. Each adapter builds its own fragments, so a screen
  * that lays itself out again (when the schedule has been read) gets fresh pages. A search goes to
- * every tab built so far.
+ * the tab on screen; a tab that comes on screen later is filtered by the same search then.
  */
 public class TabsAdapter extends FragmentStatePagerAdapter {
 
@@ -26,12 +26,23 @@ public class TabsAdapter extends FragmentStatePagerAdapter {
     private final List<Class<? extends Fragment>> tabClasses = new ArrayList<>();
     private final List<Bundle> tabArguments = new ArrayList<>();
     private final List<Fragment> tabFragments = new ArrayList<>();
+    private final List<String> tabQueries = new ArrayList<>();
+    private String query = "";
 
     public TabsAdapter(FragmentActivity activity, ViewPager viewPager) {
         super(activity.getSupportFragmentManager(), BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.activity = activity;
         this.viewPager = viewPager;
         viewPager.setAdapter(this);
+        // A tab that comes on screen shows the latest search.
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                if (!query.equals(tabQueries.get(position))) {
+                    searchTab(position);
+                }
+            }
+        });
     }
 
     public void setPageChangeListener(ViewPager.OnPageChangeListener listener) {
@@ -42,6 +53,7 @@ public class TabsAdapter extends FragmentStatePagerAdapter {
         tabClasses.add(tabClass);
         tabArguments.add(arguments);
         tabFragments.add(null);
+        tabQueries.add("");
     }
 
     /**
@@ -52,16 +64,24 @@ public class TabsAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Filters every built tab by the query; an empty query shows all classes again.
+     * Filters the tab on screen by the query; an empty query shows all classes again.
      */
     public void search(String query) {
-        for (Fragment fragment : tabFragments) {
-            if (fragment instanceof BaseScheduleFragment && fragment.getView() != null) {
-                if (query.trim().isEmpty()) {
-                    ((BaseScheduleFragment) fragment).unfilterEvents();
-                } else {
-                    ((BaseScheduleFragment) fragment).filterEventsForQuery(query.trim());
-                }
+        this.query = query.trim();
+        searchTab(viewPager.getCurrentItem());
+    }
+
+    /**
+     * Gives the tab the latest search once it is built.
+     */
+    private void searchTab(int position) {
+        Fragment fragment = getExistingFragmentForPosition(position);
+        if (fragment instanceof BaseScheduleFragment && fragment.getView() != null) {
+            tabQueries.set(position, query);
+            if (query.isEmpty()) {
+                ((BaseScheduleFragment) fragment).unfilterEvents();
+            } else {
+                ((BaseScheduleFragment) fragment).filterEventsForQuery(query);
             }
         }
     }
@@ -80,12 +100,13 @@ public class TabsAdapter extends FragmentStatePagerAdapter {
     }
 
     /**
-     * Keeps the tab's fragment for the search.
+     * Keeps the tab's fragment, not searched yet, for the search.
      */
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         Fragment fragment = (Fragment) super.instantiateItem(container, position);
         tabFragments.set(position, fragment);
+        tabQueries.set(position, "");
         return fragment;
     }
 }

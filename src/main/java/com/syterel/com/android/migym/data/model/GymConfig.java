@@ -732,6 +732,10 @@ public class GymConfig {
         return !"hidden".equalsIgnoreCase(locationFeatureEventEndTimeStyle);
     }
 
+    public boolean isShowInstructorBio() {
+        return showInstructorBio;
+    }
+
     public void setShowInstructorBio(boolean showInstructorBio) {
         this.showInstructorBio = showInstructorBio;
     }

@@ -31,6 +31,7 @@ import com.syterel.com.android.migym.util.dialog.ProgressBarController;
 import com.syterel.com.android.migym.util.dialog.ToastController;
 import com.syterel.com.migym.memberme.R;
 
+import java.text.NumberFormat;
 import java.util.Date;
 
 /**
@@ -49,6 +50,9 @@ public class ClassDetailsFragment extends ReservationParentFragment {
     private TextView nameTextView;
     private TextView dateTextView;
     private TextView instructorTextView;
+    private TextView roomTextView;
+    private TextView bioTextView;
+    private TextView priceTextView;
     private TextView spotsTextView;
     private TextView statusTextView;
     private TextView descriptionTextView;
@@ -83,10 +87,13 @@ public class ClassDetailsFragment extends ReservationParentFragment {
         nameTextView = view.findViewById(R.id.text_class_details_name);
         dateTextView = view.findViewById(R.id.text_class_details_date);
         instructorTextView = view.findViewById(R.id.text_class_details_instructor);
+        roomTextView = view.findViewById(R.id.text_class_details_room);
+        bioTextView = view.findViewById(R.id.text_class_details_bio);
+        priceTextView = view.findViewById(R.id.text_class_details_price);
         spotsTextView = view.findViewById(R.id.text_class_details_spots);
         statusTextView = view.findViewById(R.id.text_class_details_status);
         descriptionTextView = view.findViewById(R.id.text_class_details_description);
-        for (TextView textView : new TextView[]{nameTextView, dateTextView, instructorTextView, spotsTextView, statusTextView, descriptionTextView}) {
+        for (TextView textView : new TextView[]{nameTextView, dateTextView, instructorTextView, roomTextView, bioTextView, priceTextView, spotsTextView, statusTextView, descriptionTextView}) {
             textView.setTextColor(appTextColor);
         }
         actionButton = view.findViewById(R.id.btn_class_details_action);
@@ -144,9 +151,16 @@ public class ClassDetailsFragment extends ReservationParentFragment {
         return false;
     }
 
+    private static void showIfPresent(TextView textView, String text) {
+        textView.setText(text);
+        textView.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
+    }
+
     /**
-     * Shows the class and picks its action from the member's status, the places left, the booking
-     * window and the cancellable end date.
+     * Shows the class (its date and times as the schedule shows them; its instructor, room, the
+     * instructor's bio where the location shows bios, and a paid class's price, each when the class
+     * has it) and picks its action from the member's status, the places left, the booking window
+     * and the cancellable end date.
      */
     private void showClassDetails(BookingDetailsModel model) {
         if (model.isErrorResponse || model.className == null) {
@@ -155,8 +169,13 @@ public class ClassDetailsFragment extends ReservationParentFragment {
         }
         classDetails = model;
         nameTextView.setText(model.className);
-        dateTextView.setText(model.startDate);
-        instructorTextView.setText(TextUtils.isEmpty(model.instructorName) ? model.resourceName : model.instructorName);
+        dateTextView.setText(DateTimeUtil.getMonthDateFormat(model.startDate) + " " + DateTimeUtil.getTimeString(model.startDate, getActivity())
+                + (TextUtils.isEmpty(model.endDate) ? "" : " - " + DateTimeUtil.getTimeString(model.endDate, getActivity())));
+        showIfPresent(instructorTextView, model.instructorName);
+        showIfPresent(roomTextView, model.resourceName);
+        showIfPresent(bioTextView, gymConfig.isShowInstructorBio() ? model.instructorDescription : null);
+        showIfPresent(priceTextView, selectedEvent.getPrice() > 0
+                ? getString(R.string.class_details_price, NumberFormat.getCurrencyInstance().format(selectedEvent.getPrice())) : null);
         spotsTextView.setText(model.currentCapacity + getString(R.string.mindbody_class_details_of) + model.maxCapacity);
         spotsTextView.setVisibility(ScheduleController.ShouldDisplaySlots(gymConfig, getActivity()) ? View.VISIBLE : View.GONE);
         descriptionTextView.setText(model.description);

@@ -594,7 +594,7 @@ public class SchedulesActivity extends BaseSherlockActivity implements
         // Get the current active tab in the event of switch
         currentSelectedTabPosition = position;
         scheduleController.setCurrentlyOpenedScheduledTab(currentSelectedTabPosition);
-        // Switching tabs clears the search text; the newly shown tab starts unfiltered.
+        // Switching tabs clears the search text; the newly shown tab shows the latest search.
         clearFilterText();
     }
 

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.syterel.com.android.migym.api.util.ApiCalls;
+import com.syterel.com.android.migym.controller.ScheduleController;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.realm.manager.RealmGymManager;
 import com.syterel.com.android.migym.reservationflow.view.ReservationBaseActivity;
@@ -51,12 +53,17 @@ public class SchedulesActivityTest {
         showing("Morning Yoga|");
     }
 
+    /** The time filter and the tab last shown outlive the screen. */
     @After
-    public void clearTheTimeFilter() {
+    public void clearTheTimeFilterAndTab() {
         RealmGymManager.getInstance().clearTimeFiltersList(GYM);
+        new ScheduleController().setCurrentlyOpenedScheduledTab(0);
     }
 
-    /** J7, J8, J9: the classes by day and by activity; a search keeps the matching ones. */
+    /**
+     * J7, J8, J9: the classes by day and by activity; a search keeps the matching ones, in the tab on
+     * screen and then in a tab that comes on screen.
+     */
     @Test
     public void scheduleShowsTheClassesByDayAndActivityAndSearchNarrowsThem() throws Exception {
         openTheSchedule();
@@ -65,7 +72,32 @@ public class SchedulesActivityTest {
         ((TextView) screen.findViewById(R.id.filter_edittext)).setText("Spin");
         String texts = showing("Spin Express|");
         assertFalse(texts, texts.contains("Morning Yoga"));
-        assertTrue(texts, texts.contains("|Cycling|") && !texts.contains("|Yoga|"));
+        assertTrue(texts, texts.contains("|Cycling|") && texts.contains("|Yoga|"));
+        tap("By Activity");
+        texts = showing("|Cycling|");
+        assertFalse(texts, texts.contains("|Yoga|"));
+    }
+
+    /**
+     * J11: a class's details give its date and times as the schedule does, its room, its
+     * instructor's bio and a paid class's price; a class without them shows none.
+     */
+    @Test
+    public void classDetailsShowTheRoomEndTimeBioAndPriceTheClassHas() throws Exception {
+        openTheSchedule();
+        ((TextView) screen.findViewById(R.id.filter_edittext)).setText("Pilates");
+        tap("Pilates Reformer");
+        screen = ApiCalls.follow(screen, ReservationBaseActivity.class);
+        logIn("alice123");
+        showing(" 9:30 AM - 10:20 AM|Ana Silva|Reformer Studio|Ana is a certified reformer coach.|Price: $25.00|6 of 6|");
+
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen = ApiCalls.follow(screen, SchedulesActivity.class);
+        showing("Morning Yoga|");
+        ((TextView) screen.findViewById(R.id.filter_edittext)).setText("Spin");
+        tap("Spin Express");
+        screen = ApiCalls.follow(screen, ReservationBaseActivity.class);
+        showing(" 12:15 PM - 1:00 PM|Tom Reyes|15 of 15|");
     }
 
     /** J10: the ticked time slot keeps its classes only, and the badge counts the slots. */
