@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
@@ -26,8 +28,10 @@ import android.view.ViewGroup;
 import android.view.MotionEvent;
 import android.widget.AbsListView;
 import android.widget.AbsSpinner;
+import android.widget.Spinner;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ListPopupWindow;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,6 +42,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -51,6 +56,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,13 +64,16 @@ import org.robolectric.shadows.ShadowToast;
  * The phone stand-in: starts the app the way a phone's launcher would, under Robolectric, with the
  * backend stand-in running, and plays a script of user actions, one a line:
  * {@code tap ID}, {@code tap "Text"}, {@code hold ID} (a long press), {@code type ID text},
- * {@code enter ID} (the keyboard's action key in that field), {@code back}, {@code wait SECONDS},
- * {@code push key=value ...} (a value with spaces in "quotes") and {@code show}. After each action it runs the app until it is idle,
+ * {@code enter ID} (the keyboard's action key in that field), {@code choose ID "Text"} (a spinner's
+ * entry), {@code back}, {@code wait SECONDS}, {@code push key=value ...} (a value with spaces in
+ * "quotes"), {@code position LAT LON} (the device's fix), {@code restart} (the app reopened, what it
+ * stored kept) and {@code show}. After each action it runs the app until it is idle,
  * starts what the app started, and prints the screen; each screen is saved as
  * {@code target/phone/NN-Activity.png}.
  *
  * <p>Run: {@code mvn -B test -Dtest=Phone -Dphone.script=FILE} (without a script it starts the app
- * and shows its first screens).
+ * and shows its first screens; {@code -Dphone.position=LAT,LON} gives the device a fix before the
+ * start). The phone's time zone is the stand-in's gyms' one, America/Chicago.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,10 +88,13 @@ public class Phone {
     private IntentForResult awaited;
     private Activity awaiting;
     private Application app;
+    private Intent launcher;
 
     @Test
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // the phone is where the stand-in's gyms are
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Chicago"));
         screens.mkdirs();
         startBackend();
         // a phone on a network holds the sticky connectivity broadcast that each new receiver gets
@@ -93,7 +105,19 @@ public class Phone {
         share.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(messages);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(messages, share);
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        // and a maps app, which shows places and gives directions
+        ComponentName maps = new ComponentName("com.example.maps", "com.example.maps.Map");
+        IntentFilter places = new IntentFilter(Intent.ACTION_VIEW);
+        places.addCategory(Intent.CATEGORY_DEFAULT);
+        places.addDataScheme("geo");
+        places.addDataScheme("google.navigation");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(maps);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(maps, places);
+        String[] position = System.getProperty("phone.position", "").split(",");
+        if (position.length == 2) {
+            locate(position[0] + " " + position[1]);
+        }
+        launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);
         if (info == null) {
@@ -180,10 +204,77 @@ public class Phone {
             case "enter":
                 ((TextView) find(arg)).onEditorAction(EditorInfo.IME_ACTION_DONE);
                 break;
+            case "choose":
+                choose(arg);
+                break;
+            case "position":
+                locate(arg);
+                break;
+            case "restart":
+                // the user closes the app's screens, their dialogs with them, and opens it again from the launcher
+                awaited = null;
+                if (showingDialog() != null) {
+                    showingDialog().dismiss();
+                }
+                while (!stack.isEmpty()) {
+                    stack.pop().pause().stop().destroy();
+                }
+                start(new Intent(launcher));
+                show();
+                break;
             case "show":
                 break;
             default:
                 throw new IllegalArgumentException("unknown action " + parts[0]);
+        }
+    }
+
+    /** Chooses the spinner's entry showing that text, as a finger on its list does. */
+    private void choose(String arg) {
+        String[] idAndText = arg.split("\\s+", 2);
+        View view = find(idAndText[0]);
+        if (!(view instanceof Spinner)) {
+            throw new IllegalArgumentException("no spinner " + idAndText[0]);
+        }
+        Spinner spinner = (Spinner) view;
+        String text = unquote(idAndText.length > 1 ? idAndText[1] : "");
+        List<String> entries = new ArrayList<>();
+        for (int i = 0; i < spinner.getCount(); i++) {
+            entries.add(textOf(spinner.getAdapter().getDropDownView(i, null, spinner)));
+            if (text.equalsIgnoreCase(entries.get(i))) {
+                tap(idAndText[0]); // its list opens
+                shadowOf(Looper.getMainLooper()).idle();
+                ListPopupWindow list = ShadowListPopupWindow.getLatestListPopupWindow();
+                if (list == null || !list.performItemClick(i)) {
+                    spinner.setSelection(i);
+                }
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no entry " + text + " in " + idAndText[0] + " " + entries);
+    }
+
+    /** The text of a list entry's first text view. */
+    private static String textOf(View view) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            String text = textOf(((ViewGroup) view).getChildAt(i));
+            if (text != null) {
+                return text;
+            }
+        }
+        return view instanceof TextView ? ((TextView) view).getText().toString().trim() : null;
+    }
+
+    /** Gives the device a fix at LAT LON from its gps and network providers. */
+    private void locate(String arg) {
+        String[] latLon = arg.split("[\\s,]+");
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            Location fix = new Location(provider);
+            fix.setLatitude(Double.parseDouble(latLon[0]));
+            fix.setLongitude(Double.parseDouble(latLon[1]));
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(manager).simulateLocation(fix);
         }
     }
 
@@ -528,7 +619,7 @@ public class Phone {
             if (!text.isEmpty() || (id != null && view instanceof EditText)) {
                 say(indent + (id != null ? "[" + id + "] " : "") + (view instanceof EditText ? "<" + text + ">" : text));
             }
-        } else if (id != null && view.hasOnClickListeners()) {
+        } else if (id != null && (view.hasOnClickListeners() || view instanceof AbsSpinner)) {
             say(indent + "[" + id + "] (" + view.getClass().getSimpleName() + ")");
         }
         if (view instanceof ViewGroup) {
