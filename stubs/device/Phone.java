@@ -103,7 +103,7 @@ public class Phone {
         ComponentName messages = new ComponentName("com.example.messages", "com.example.messages.Share");
         IntentFilter share = IntentFilter.create(Intent.ACTION_SEND, "*/*");
         share.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(messages);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(messages).nonLocalizedLabel = "Messages";
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(messages, share);
         // and a maps app, which shows places and gives directions
         ComponentName maps = new ComponentName("com.example.maps", "com.example.maps.Map");
@@ -111,7 +111,7 @@ public class Phone {
         places.addCategory(Intent.CATEGORY_DEFAULT);
         places.addDataScheme("geo");
         places.addDataScheme("google.navigation");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(maps);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(maps).nonLocalizedLabel = "Maps";
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(maps, places);
         String[] position = System.getProperty("phone.position", "").split(",");
         if (position.length == 2) {
