@@ -14,7 +14,9 @@ import android.widget.TextView;
 import com.syterel.com.android.migym.api.util.ApiCalls;
 import com.syterel.com.android.migym.config.GymConstants;
 import com.syterel.com.android.migym.data.model.GymConfig;
+import com.syterel.com.android.migym.view.views.HomeActivityTest;
 import com.syterel.com.android.migym.view.views.SplashScreenActivity;
+import com.syterel.com.android.migym.view.views.TryUsActivity;
 import com.syterel.com.migym.memberme.R;
 
 import java.time.Duration;
@@ -90,5 +92,16 @@ public class MemberShipSignInTest {
         ApiCalls.until(() -> !alert().isEmpty());
         assertEquals(details.getString(R.string.mem_login_error_user_not_found_message), alert());
         assertEquals(null, shadowOf(app).peekNextStartedActivity());
+    }
+
+    /** At a later start, once a gym is chosen, one who is not a member is offered the free trial. */
+    @Test
+    public void aGuestIsOfferedTheFreeTrial() throws Exception {
+        HomeActivityTest.startHome(app);
+        Robolectric.setupActivity(SplashScreenActivity.class);
+        GymConfig.getInstance().setBrandID(GymConstants.TRP_BRAND_ID);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
+        assertEquals(TryUsActivity.class, next().getClass());
     }
 }
