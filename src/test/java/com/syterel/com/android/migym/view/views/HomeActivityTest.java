@@ -51,7 +51,7 @@ public class HomeActivityTest {
     }
 
     /** Starts the app from its splash screen for a member who chose Downtown, up to the home screen. */
-    public static Activity startHome(Application app) throws Exception {
+    static Activity startHome(Application app) throws Exception {
         Backend.start();
         GymConstants.IS_READ_SCHEDULES_ASYNC_RUNNING = false; // as in a new process: a read of an earlier test may not have ended
         Preferences.setSelectedGymIDInPreference(app, "101");

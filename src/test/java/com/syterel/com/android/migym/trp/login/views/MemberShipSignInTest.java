@@ -14,7 +14,8 @@ import android.widget.TextView;
 import com.syterel.com.android.migym.api.util.ApiCalls;
 import com.syterel.com.android.migym.config.GymConstants;
 import com.syterel.com.android.migym.data.model.GymConfig;
-import com.syterel.com.android.migym.view.views.HomeActivityTest;
+import com.syterel.com.android.migym.data.preferenceservice.Preferences;
+import com.syterel.com.android.migym.service.ChainGymsService;
 import com.syterel.com.android.migym.view.views.SplashScreenActivity;
 import com.syterel.com.android.migym.view.views.TryUsActivity;
 import com.syterel.com.migym.memberme.R;
@@ -97,7 +98,11 @@ public class MemberShipSignInTest {
     /** At a later start, once a gym is chosen, one who is not a member is offered the free trial. */
     @Test
     public void aGuestIsOfferedTheFreeTrial() throws Exception {
-        HomeActivityTest.startHome(app);
+        Backend.start();
+        Preferences.saveCurrentChainIDToPreference(app, "1");
+        Preferences.setSelectedGymIDInPreference(app, "101");
+        ChainGymsService gyms = new ChainGymsService(app);
+        ApiCalls.answer(gyms, () -> gyms.getGymsListForChain("", "", "", ""));
         Robolectric.setupActivity(SplashScreenActivity.class);
         GymConfig.getInstance().setBrandID(GymConstants.TRP_BRAND_ID);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
