@@ -104,8 +104,10 @@ public class ScheduleByDateFragment extends BaseScheduleFragment {
     /**
      * Lists the classes that pass the search and time filter (or, excluding, those whose title does
      * not hold the query).
+     *
+     * @return false when no class passes
      */
-    private void showEvents(String query, boolean excluding) {
+    private boolean showEvents(String query, boolean excluding) {
         List<RealmEvent> events = new ArrayList<>();
         for (RealmEvent event : getTabEvents()) {
             boolean matches = excluding ? !event.getTitle().contains(query)
@@ -117,7 +119,7 @@ public class ScheduleByDateFragment extends BaseScheduleFragment {
         if (events.isEmpty() || GymConstants.IS_READ_SCHEDULES_ASYNC_RUNNING) {
             recyclerView.setVisibility(View.GONE);
             daySelectPager.setVisibility(View.GONE);
-            return;
+            return !events.isEmpty();
         }
         recyclerView.setVisibility(View.VISIBLE);
         eventadapter = createAdapterByDate(getActivity(), events);
@@ -128,6 +130,7 @@ public class ScheduleByDateFragment extends BaseScheduleFragment {
         headerDecoration = new RecyclerviewStickyHeaderDecoration(eventadapter);
         recyclerView.addItemDecoration(headerDecoration);
         setUpDaySelectViewPager(events);
+        return true;
     }
 
     private void setUpDaySelectViewPager(List<RealmEvent> events) {
@@ -177,7 +180,10 @@ public class ScheduleByDateFragment extends BaseScheduleFragment {
     @Override
     public void filterEventsForQuery(String query) {
         isFiltered = true;
-        showEvents(query, false);
+        if (!showEvents(query, false)) {
+            ((BaseSherlockActivity) getActivity()).showAlertDialog(query, getString(R.string.schedule_filter_none_message));
+            unfilterEvents();
+        }
     }
 
     @Override

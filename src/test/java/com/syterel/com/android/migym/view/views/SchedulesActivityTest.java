@@ -69,6 +69,11 @@ public class SchedulesActivityTest {
         openTheSchedule();
         assertTrue(texts(screen.getWindow().getDecorView()).contains("Conditioning|Cycling|Pilates|Strength|Yoga|"));
 
+        ((TextView) screen.findViewById(R.id.filter_edittext)).setText("zumba");
+        ApiCalls.until(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("zumba|No classes match your search.|"));
+        showing("Morning Yoga|");
+
         ((TextView) screen.findViewById(R.id.filter_edittext)).setText("Spin");
         String texts = showing("Spin Express|");
         assertFalse(texts, texts.contains("Morning Yoga"));
