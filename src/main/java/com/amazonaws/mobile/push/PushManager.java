@@ -379,8 +379,11 @@ public class PushManager implements FirebaseTokenHelper.FirebaseTokenUpdateObser
              *  We use the topic's display name to name the channel
              */
             createSnsTopicIfNone(topic.getDisplayName(), GymConfig.getInstance());
-            // Retries the subscription after creating a topic named by the topic's display name.
-            subscribeToTopic(topic, context);
+            // Retries the subscription once after creating a topic named by the topic's display name.
+            String subscriptionArn = sns.subscribe(new SubscribeRequest(topic.getTopicArn(),
+                    SNS_PROTOCOL_APPLICATION, endpointArn)).getSubscriptionArn();
+            topic.setSubscriptionArn(subscriptionArn);
+            PushNotificationPreference.saveSubscriptionARN(context, topic.getTopicArn(), subscriptionArn);
         }
     }
 
