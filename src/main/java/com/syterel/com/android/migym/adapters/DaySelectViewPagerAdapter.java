@@ -48,11 +48,12 @@ public class DaySelectViewPagerAdapter extends FragmentStatePagerAdapter impleme
         firstSunday.setTime(startDate);
         firstSunday.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
         weekCount = weekIndexOf(endDate) + 1;
-        // The days of month with events, as DaySelectFragment looks them up ("7", not "07").
+        // The days with events, by year and day of year; each page gets the days of month of its
+        // own week, as DaySelectFragment looks them up ("7", not "07").
         Calendar calendar = Calendar.getInstance();
         for (RealmEvent event : eventList) {
             calendar.setTime(DateTimeUtil.getDateFromDateString(event.getStartDate()));
-            eventDateSet.add(calendar.get(Calendar.DATE) + "");
+            eventDateSet.add(calendar.get(Calendar.YEAR) + "-" + calendar.get(Calendar.DAY_OF_YEAR));
         }
     }
 
@@ -77,6 +78,14 @@ public class DaySelectViewPagerAdapter extends FragmentStatePagerAdapter impleme
     public Fragment getItem(int position) {
         Calendar seed = (Calendar) firstSunday.clone();
         seed.add(Calendar.WEEK_OF_YEAR, position);
+        Set<String> weekEventDays = new HashSet<>();
+        Calendar day = (Calendar) seed.clone();
+        for (int i = 0; i < 7; i++) {
+            if (eventDateSet.contains(day.get(Calendar.YEAR) + "-" + day.get(Calendar.DAY_OF_YEAR))) {
+                weekEventDays.add(day.get(Calendar.DATE) + "");
+            }
+            day.add(Calendar.DATE, 1);
+        }
         DaySelectFragment.DayRelation relation = DaySelectFragment.DayRelation.NoStartNoEnd;
         Date seedDate = seed.getTime();
         if (position == 0) {
@@ -86,7 +95,7 @@ public class DaySelectViewPagerAdapter extends FragmentStatePagerAdapter impleme
             seedDate = endDate;
             relation = DaySelectFragment.DayRelation.EndingDate;
         }
-        return DaySelectFragment.newInstance(seedDate, relation, this, eventDateSet, weekIndexOf(new Date()) == position);
+        return DaySelectFragment.newInstance(seedDate, relation, this, weekEventDays, weekIndexOf(new Date()) == position);
     }
 
     /**
