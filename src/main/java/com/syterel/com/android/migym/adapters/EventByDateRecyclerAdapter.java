@@ -164,10 +164,18 @@ public class EventByDateRecyclerAdapter extends RecyclerView.Adapter<EventsRecyc
 
     public void remove(RealmEvent objectToRemove) {
         // The index is looked up before removal so the right row can be animated out; a missing
-        // event gives -1 and sends no notification. Header positions are not shifted.
+        // event gives -1 and sends no notification. Header positions after it move up by one.
         int index = eventList.indexOf(objectToRemove);
         eventList.remove(objectToRemove);
         if (index >= 0) {
+            if (index >= eventList.size() || separatorItemList.contains(index + 1)) {
+                separatorItemList.remove(Integer.valueOf(index));
+            }
+            for (int i = 0; i < separatorItemList.size(); i++) {
+                if (separatorItemList.get(i) > index) {
+                    separatorItemList.set(i, separatorItemList.get(i) - 1);
+                }
+            }
             notifyItemRemoved(index);
         }
     }
