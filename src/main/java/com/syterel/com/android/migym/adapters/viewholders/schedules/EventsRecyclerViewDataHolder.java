@@ -320,8 +320,9 @@ public class EventsRecyclerViewDataHolder extends ChildViewHolder {
     }
 
     private void showPaidClassView() {
-        // Shows the price indicator.
+        // Shows the price indicator and the see details button.
         paidClassImage.setVisibility(View.VISIBLE);
+        seeDetailsLayout.setVisibility(View.VISIBLE);
     }
 
     private void showUnavailableButtonView() {
