@@ -356,8 +356,11 @@ public class Preferences {
                 }
             }
         }
-        if (resultSet != null && !resultSet.isEmpty())
+        if (resultSet != null && !resultSet.isEmpty()) {
+            SharedPreferences sharedPreferences = context.getSharedPreferences("MySchedulesList", MODE_PRIVATE);
+            resultSet.addAll(sharedPreferences.getStringSet("Sets", new HashSet<String>()));
             Preferences.setMySchedulesGymResultIdSet(context, resultSet);
+        }
         return resultSet;
     }
 
