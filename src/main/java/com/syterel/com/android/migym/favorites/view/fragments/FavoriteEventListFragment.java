@@ -126,11 +126,13 @@ public class FavoriteEventListFragment extends FavoriteEventListParentFragment i
         // Counts gyms in the current chain; more than one marks the list as multi-location for the
         // adapter.
         boolean isMultiLocation = RealmGymManager.getInstance().getAllGymsCount(Preferences.getCurrentChainIDFromPreference(getActivity())) > 1;
-        // With no favorites the app bar is hidden and the adapter is never set.
+        // With no favorites the app bar is hidden and the adapter is cleared.
         if (favoriteClassesList == null || favoriteClassesList.isEmpty()) {
             //hide app bar
             appbarLayout.setVisibility(View.GONE);
+            mRecyclerView.setAdapter(null);
         } else {
+            appbarLayout.setVisibility(View.VISIBLE);
             ArrayList<Integer> datesIndexes = RealmGymManager.getInstance().getFavoriteDateSeperators(favoriteClassesList);
             adapter = new EventByDateRecyclerAdapter(getActivity(), favoriteClassesList, datesIndexes, isMultiLocation);
             mRecyclerView.setAdapter(adapter);
@@ -167,7 +169,7 @@ public class FavoriteEventListFragment extends FavoriteEventListParentFragment i
 
         // get end date of event list
         Date endDate = DateTimeUtil.getDateFromDateString(eventList.get(eventList.size() - 1).getStartDate());
-        DaySelectViewPagerAdapter pagerAdapter = new DaySelectViewPagerAdapter(getActivity().getSupportFragmentManager(),
+        DaySelectViewPagerAdapter pagerAdapter = new DaySelectViewPagerAdapter(getChildFragmentManager(),
                 startDate, endDate, eventList);
 
         pagerAdapter.setDaySelectListener(new DaySelectViewPagerAdapter.DaySelectPagerInterface() {
