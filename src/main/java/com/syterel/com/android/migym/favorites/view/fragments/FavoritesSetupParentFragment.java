@@ -90,6 +90,7 @@ public class FavoritesSetupParentFragment extends Fragment implements FavoriteLo
      */
     static LocationRemovedMessageInterface locationRemovedMessageInterface;
     private GPSLocationServiceImpl locationProvider;
+    private boolean locationsChangedSinceOpened;
 
     public FavoritesSetupParentFragment() {
     }
@@ -137,6 +138,7 @@ public class FavoritesSetupParentFragment extends Fragment implements FavoriteLo
         FavoriteLocationsFragment favoriteLocationsListFragment = FavoriteLocationsFragment.newInstance(ALL_SELECTED_LOCATIONS_LIST, deviceLongitude, deviceLatitude);
 
         favoriteLocationsListFragment.setLocationsListener(this);
+        locationsChangedSinceOpened = false;
         // The locations fragment registers itself as the receiver of removal messages.
         favoriteLocationsListFragment.setLocationRemovedMessageInterfaceObj(favoriteLocationsListFragment);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
@@ -195,7 +197,11 @@ public class FavoritesSetupParentFragment extends Fragment implements FavoriteLo
                 // read only when their keys exist, so they keep the empty lists created above
                 // otherwise.
                 List<RealmGym> retrievedSavedGyms = RealmGymManager.getInstance().getFilteredGymsForResultIds(Arrays.asList(myMap.get("location_ids")), getActivity());
-                ALL_SELECTED_LOCATIONS_LIST.addAll(retrievedSavedGyms);
+                for (RealmGym savedGym : retrievedSavedGyms) {
+                    if (!ALL_SELECTED_LOCATIONS_LIST.contains(savedGym)) {
+                        ALL_SELECTED_LOCATIONS_LIST.add(savedGym);
+                    }
+                }
                 if (myMap.containsKey("events")) {
                     ALL_SELECTED_CLASSES_LIST = new ArrayList<>(Arrays.asList(myMap.get("events")));
                 }
@@ -388,6 +394,7 @@ public class FavoritesSetupParentFragment extends Fragment implements FavoriteLo
         // Any location change throws away the class and instructor picks, since they belong to the
         // old location set.
         REFRESH_CLASSES_AND_INSTRUCTORS_FROM_API = true;
+        locationsChangedSinceOpened = true;
         ALL_SELECTED_CLASSES_LIST = null;
         ALL_SELECTED_INSTRUCTORS_LIST = null;
 
@@ -439,7 +446,7 @@ public class FavoritesSetupParentFragment extends Fragment implements FavoriteLo
     public void locationsChosen() {
         // Once locations have changed, the class and instructor picks are nulled so they are
         // rebuilt.
-        if (REFRESH_CLASSES_AND_INSTRUCTORS_FROM_API) {
+        if (REFRESH_CLASSES_AND_INSTRUCTORS_FROM_API && locationsChangedSinceOpened) {
             ALL_SELECTED_CLASSES_LIST = null;
             ALL_SELECTED_INSTRUCTORS_LIST = null;
         }
