@@ -102,7 +102,7 @@ public class GooglePayUtility {
                     if (phoneNumber.contains(",")) {
                         // A number such as "555-1234,12" splits into "555-1234" and the extension
                         // "12"; any text after a second comma is dropped.
-                        String[] phoneNumberArray = phoneNumber.split(",");
+                        String[] phoneNumberArray = phoneNumber.split(",", -1);
                         phoneNumber = phoneNumberArray[0];
                         phoneExtension = phoneNumberArray[1];
                     }
