@@ -142,8 +142,8 @@ public class GPSLocationServiceImpl extends Observable implements GPSLocationSer
                 } finally {
                     // Runs in finally, so the handler is notified even after an interrupt. A new
                     // fix only wins when it beats the stored last known location; without that
-                    // baseline, new fixes are ignored.
-                    if (gpsLocation != null && lastKnownLocation != null && gpsUtilityAgent.checkGpsStatus() && Utilities.isBetterLocation(gpsLocation, lastKnownLocation)) {
+                    // baseline, any new fix is used.
+                    if (gpsLocation != null && gpsUtilityAgent.checkGpsStatus() && (lastKnownLocation == null || Utilities.isBetterLocation(gpsLocation, lastKnownLocation))) {
                         LogUtil.d("gpsLocation", "returning gpsLocation");
                         setLocationGymManager(gpsLocation);
                         // The handler receives only true or false; the coordinates themselves are
@@ -151,7 +151,7 @@ public class GPSLocationServiceImpl extends Observable implements GPSLocationSer
                         locationServiceHandler.update(GPSLocationServiceImpl.this, true);
                         gpsLocation = null;
 
-                    } else if (ntwrkLocation != null && lastKnownLocation != null && Utilities.isBetterLocation(ntwrkLocation, lastKnownLocation)) {
+                    } else if (ntwrkLocation != null && (lastKnownLocation == null || Utilities.isBetterLocation(ntwrkLocation, lastKnownLocation))) {
                         LogUtil.d("ntwrkLocation", "returning ntwrkLocation");
                         setLocationGymManager(ntwrkLocation);
 
