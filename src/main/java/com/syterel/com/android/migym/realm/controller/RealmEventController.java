@@ -93,18 +93,19 @@ public class RealmEventController {
         if (!myScheduleEvents.isEmpty()) {
             for (int k = 0; k < myScheduleEvents.size(); k++) {
                 String myScheduleEvent = myScheduleEvents.get(k);
-                // Each saved schedule event is "category\nsubcategory" or just "category", split
-                // at the first newline. For example, "Yoga\nHot" adds "Yoga" to categories and
-                // "Hot" to subCategories, while "Spin" adds only "Spin".
+                // Each saved schedule event is "category\nsubcategory" or just "category". The
+                // part before the first newline goes to categories and the whole entry to
+                // subCategories. For example, "Yoga\nHot" adds "Yoga" to categories and
+                // "Yoga\nHot" to subCategories, while "Spin" adds "Spin" to both.
                 categories.add((myScheduleEvent.contains("\n")) ? myScheduleEvent.substring(0, myScheduleEvent.indexOf("\n")) : myScheduleEvent);
-                if (myScheduleEvent.contains("\n"))
-                    subCategories.add((myScheduleEvent.contains("\n")) ? myScheduleEvent.substring(myScheduleEvent.indexOf("\n") + 1, myScheduleEvent.length()) : "");
+                subCategories.add(myScheduleEvent);
             }
         }
-        // These flags choose which matching rule isFavoriteEvent applies. Categories and
-        // subcategories are kept in separate sets, so their pairing per saved entry is lost.
+        // These flags choose which matching rule isFavoriteEvent applies. subCategories keeps
+        // each saved entry whole, so a category stays paired with its subcategory. Categories
+        // never contain a newline, so an entry missing from categories has a subcategory.
         boolean isEventsExist = !categories.isEmpty();
-        boolean isSubEventsExist = !subCategories.isEmpty();
+        boolean isSubEventsExist = !categories.containsAll(subCategories);
         boolean isInstructorsExist = !myScheduleInstructors.isEmpty();
 
         try {
@@ -116,9 +117,8 @@ public class RealmEventController {
             JSONObject gymObject = new JSONObject(jsonResponse);
             JSONArray gymArray = gymObject.getJSONArray(JSON_ARRAY_SESSIONS);
             if (gymArray != null && gymArray.length() > 0) {
-                // A JSONException in one session skips only that session. A ParseException from a
-                // start date jumps to the outer catch, which ends the loop and returns only the
-                // sessions parsed so far.
+                // A JSONException, or a ParseException from a start date, in one session skips
+                // only that session.
                 for (int i = 0; i < gymArray.length(); i++) {
                     // A malformed session is skipped; the rest are still parsed.
                     try {
@@ -128,7 +128,7 @@ public class RealmEventController {
                         String date_str = eventObject.has(API_START_DATE) ? eventObject.getString(API_START_DATE) : "";
                         String formattedDate = DateTimeUtil.getFormattedDateStringWithTime(date_str);
                         // An absent start_date is formatted from "". That format decides whether
-                        // this parse throws and ends the whole loop.
+                        // this parse throws and skips this session.
                         Date formattedDateObject = dateTimeFormat.parse(formattedDate);
                         // Sessions starting before midnight today are left out of the result
                         // entirely.
@@ -223,7 +223,7 @@ public class RealmEventController {
                             realmEvent.setUniqueId();
                             eventObjectList.add(realmEvent);
                         }
-                    } catch (JSONException jsonException) {
+                    } catch (JSONException | ParseException jsonException) {
                         jsonException.printStackTrace();
                     }
                 }
@@ -243,16 +243,15 @@ public class RealmEventController {
     private static boolean isFavoriteEvent(RealmEvent event, boolean isEventsExist, boolean isSubEventsExist, boolean isInstructorsExist, Set<String> categories, Set<String> subCategories, List<String> myScheduleInstructors) {
         // With no saved categories, subcategories or instructors, nothing is a favorite.
         if (isEventsExist || isSubEventsExist || isInstructorsExist) {
-            // In this branch an instructor match alone is enough. A category match still needs a
-            // matching subcategory.
+            // In this branch an instructor match alone is enough. A category match needs a saved
+            // entry with that category alone or with the event's subcategory.
             if (isEventsExist && isSubEventsExist && isInstructorsExist) {
                 for (String mCategory : categories) {
                     for (String mSubCategory : subCategories) {
                         for (String mInstructor : myScheduleInstructors) {
-                            // Categories and subcategories are tried as a cross product. Saved
-                            // "Yoga\nHot" and "Spin\nEasy" would also match a "Yoga" session with
-                            // subcategory "Easy".
-                            if ((event.getCategory().equals(mCategory) && event.getSubcategory().equals(mSubCategory)) || event.getInstructorName().equals(mInstructor)) {
+                            // Each saved entry is compared whole. Saved "Yoga\nHot" and
+                            // "Spin\nEasy" do not match a "Yoga" session with subcategory "Easy".
+                            if ((event.getCategory().equals(mSubCategory) || (event.getCategory() + "\n" + event.getSubcategory()).equals(mSubCategory)) || event.getInstructorName().equals(mInstructor)) {
                                 return true;
                             }
                         }
@@ -261,7 +260,7 @@ public class RealmEventController {
             } else if (isEventsExist && isSubEventsExist) {
                 for (String mCategory : categories) {
                     for (String mSubCategory : subCategories) {
-                        if (event.getCategory().equals(mCategory) && event.getSubcategory().equals(mSubCategory)) {
+                        if (event.getCategory().equals(mSubCategory) || (event.getCategory() + "\n" + event.getSubcategory()).equals(mSubCategory)) {
                             return true;
                         }
                     }

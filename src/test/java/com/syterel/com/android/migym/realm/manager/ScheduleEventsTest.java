@@ -92,4 +92,19 @@ public class ScheduleEventsTest {
         manager.clearTimeFiltersList("g1");
         assertTrue(manager.getSelectedTimeFiltersList("g1").isEmpty());
     }
+
+    @Test
+    public void favouriteClassesKeepEachCategoryWithItsOwnSubcategory() throws Exception {
+        Preferences.setMyScheduleObjects(context, Collections.singletonList("g1"), null,
+                Arrays.asList("Yoga", "Spin\nEasy", "Box\nHot"), false);
+        save(new ArrayList<>(Collections.singletonList("g1")),
+                session("g1", "yoga", 1, 18, "Yoga", "Warm", "Ann"),
+                session("g1", "easy", 1, 7, "Spin", "Easy", "Cid"),
+                session("g1", "hot", 1, 9, "Spin", "Hot", "Cid"));
+
+        List<RealmEvent> favourites = manager.getAllFavoritedEvents();
+        assertEquals(2, favourites.size());
+        assertEquals("easy", favourites.get(0).getEventId());
+        assertEquals("yoga", favourites.get(1).getEventId());
+    }
 }
