@@ -32,14 +32,16 @@ public class RealmNewsAndInfoCategoriesController {
 
     /**
      * Categories take priority: a "pages" key is read only when there is no "categories" key. A
-     * null response makes the JSONObject constructor throw, which is caught here and gives an
-     * empty list. A failed-response marker also gives an empty list.
+     * null response gives an empty list. A failed-response marker also gives an empty list.
      */
     public static ArrayList<f0> getNewsAndInfoCategoriesObjectList(String aResponseString) {
 
         ArrayList<f0> aListCategoryObjects = new ArrayList<f0>();
 
         try {
+            if (aResponseString == null) {
+                return aListCategoryObjects;
+            }
             JSONObject jsonObject = new JSONObject(aResponseString);
             if(jsonObject.has("API_RESPONSE_FAILED")) {
                 return aListCategoryObjects;
