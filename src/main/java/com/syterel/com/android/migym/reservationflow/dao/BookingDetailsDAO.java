@@ -141,7 +141,7 @@ public class BookingDetailsDAO extends Observable {
             URL=URL.replaceAll("\\s+","");
             if (authToken != null && !authToken.equals("") && !authToken.equalsIgnoreCase("Null")) {
                 URL=URL+"&auth_token="+authToken;
-            }else if(authToken==null || (authToken.equalsIgnoreCase("Null") && !ezFacilityLoginId.equals(""))&&!ezFacilityLoginId.equalsIgnoreCase("Null") && !ezFacilityPassWord.equals("")&&!ezFacilityPassWord.equalsIgnoreCase("Null")){
+            }else if((authToken==null || authToken.equals("") || authToken.equalsIgnoreCase("Null")) && !ezFacilityLoginId.equals("")&&!ezFacilityLoginId.equalsIgnoreCase("Null") && !ezFacilityPassWord.equals("")&&!ezFacilityPassWord.equalsIgnoreCase("Null")){
                 URL=URL+"&username="+UTFEncoding.encode(ezFacilityLoginId)+"&password="+UTFEncoding.encode(ezFacilityPassWord);
             }
             if (!ezFacilityUserID.equals("")&&!ezFacilityUserID.equalsIgnoreCase("Null")){
