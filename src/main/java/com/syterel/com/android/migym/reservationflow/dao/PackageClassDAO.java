@@ -93,7 +93,7 @@ public class PackageClassDAO extends Observable {
             API_URL = String.format(ApiConstants.MIGYM_API_BASE_URL + "booking?gym_id=%1s&event_id=%2s", gymId, classID + "&item_id=" + packageItemId);
             if (auth_token != null && !auth_token.equals("") && !auth_token.equalsIgnoreCase("Null")) {
                 API_URL = API_URL + "&auth_token=" + auth_token;
-            } else if ((auth_token == null || auth_token.equalsIgnoreCase("Null")) && !mUserName.equals("") &&
+            } else if ((auth_token == null || auth_token.equals("") || auth_token.equalsIgnoreCase("Null")) && !mUserName.equals("") &&
                     !mUserName.equalsIgnoreCase("Null") && !mPassword.equals("") && !mPassword.equalsIgnoreCase("Null")) {
                 API_URL = API_URL + "&username=" + mUserName + "&password=" + mPassword;
             }
