@@ -7,6 +7,7 @@ import com.syterel.com.android.migym.api.util.MiGymNetworkService;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.reservationflow.model.WaitListDetailsModel;
 import com.syterel.com.android.migym.util.logs.LogUtil;
+import com.syterel.com.android.migym.util.miscellaneous.UTFEncoding;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -122,7 +123,7 @@ public class RemoveFromWaitListDAO extends Observable {
             } else if ((auth_token == null || auth_token.equalsIgnoreCase("Null")) &&
                     !mUserName.equals("") && !mUserName.equalsIgnoreCase("Null") &&
                     !mPassword.equals("") && !mPassword.equalsIgnoreCase("Null")) {
-                API_URL = API_URL + "&username=" + mUserName + "&password=" + mPassword;
+                API_URL = API_URL + "&username=" + UTFEncoding.encode(mUserName) + "&password=" + UTFEncoding.encode(mPassword);
             }
 
             mindbodyNetworkService = new MiGymNetworkService(API_URL, context, true, false, false);
