@@ -55,8 +55,11 @@ public class PackageClassService extends Observable {
 			}
     		catch (JSONException e) 
 			{
-    			// On invalid JSON the error is only logged and observers are never notified.
+    			// On invalid JSON the error is logged and observers receive an empty JSONObject.
     			LogUtil.d("Book Class Error", e.toString());
+    			setChanged();
+    			notifyObservers(new JSONObject());
+    			clearChanged();
 			}
     	}
     }
