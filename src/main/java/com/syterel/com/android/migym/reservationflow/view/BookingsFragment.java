@@ -93,6 +93,7 @@ public class BookingsFragment extends ReservationParentFragment {
     }
 
     private void getBookings() {
+        mProgressBarController = new ProgressBarController(getActivity());
         mProgressBarController.show(getString(R.string.please_wait));
         ReservationListService reservationListService = new ReservationListService(getActivity());
         reservationListService.addObserver((observable, data) -> {
