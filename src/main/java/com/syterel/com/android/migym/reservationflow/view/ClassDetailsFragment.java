@@ -255,7 +255,7 @@ public class ClassDetailsFragment extends ReservationParentFragment {
             Bundle bundle = packageBundle();
             bundle.putSerializable("bookClass", model);
             showPackages(bundle);
-        } else if ("mg_required_payment".equalsIgnoreCase(model.statusCode)) {
+        } else if ("mg_required_payment".equalsIgnoreCase(model.statusCode) || "mg_required_package".equalsIgnoreCase(model.statusCode)) {
             showScreen(new MembershipRequiredMessageFragment(classDetails.className));
         } else {
             ToastController.showToastMessage(getActivity(), model.statusMessage);
