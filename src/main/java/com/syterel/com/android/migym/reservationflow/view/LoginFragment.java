@@ -1,5 +1,6 @@
 package com.syterel.com.android.migym.reservationflow.view;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
@@ -118,6 +119,14 @@ public class LoginFragment extends ReservationParentFragment implements Internet
                 serverResponseLogin(resultModel);
             }
         }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // A retained instance is attached again to each new activity, so the dialog controller
+        // follows the current one.
+        mProgressBarController = new ProgressBarController(getActivity());
     }
 
     @Override
@@ -353,11 +362,12 @@ public class LoginFragment extends ReservationParentFragment implements Internet
                 .findViewById(R.id.btn_mindbody_login_cancel);
         textChangepassword = (TextView) rootView
                 .findViewById(R.id.text_mindbody_login_change_password);
-        // Both links start hidden until the forgot-password reply shows them.
+        // Both links start hidden, then show once the forgot-password URLs are known.
         textChangepassword.setVisibility(View.INVISIBLE);
         textChangeUsername = (TextView) rootView
                 .findViewById(R.id.text_mindbody_login_change_UserName);
         textChangeUsername.setVisibility(View.INVISIBLE);
+        initForgotUserNamePasswordTextviews();
         edtPassword = (EditText) rootView
                 .findViewById(R.id.edt_mindbody_login_password);
         edtUserName = (EditText) rootView
