@@ -151,6 +151,7 @@ public class PackageDetailsFragment extends ReservationParentFragment implements
 		classHeaderTextView.setTextColor(appTextColor);
 
 		if (bundle != null) {
+			bookClassList.clear();
 
 			// A "bookClass" model takes priority; the waitlist model is read only when no booking
 			// model was passed.
@@ -406,13 +407,18 @@ public class PackageDetailsFragment extends ReservationParentFragment implements
 
 		String message = "";
 		// A missing spot count becomes "0" so parseInt below gets a number; a non-numeric string
-		// would still throw NumberFormatException.
+		// is passed on as 0.
 		if (eventRemainingSpots == null) {
 			eventRemainingSpots = "0";
 		}
 		if ("SUCCESS".equalsIgnoreCase(model.status_code)) {
-			updateEventStatus("WAITLISTED",
-					Integer.parseInt(eventRemainingSpots));
+			int remainingSpots = 0;
+			try {
+				remainingSpots = Integer.parseInt(eventRemainingSpots);
+			} catch (NumberFormatException e) {
+				LogUtil.d("Remaining Spots", e.toString());
+			}
+			updateEventStatus("WAITLISTED", remainingSpots);
 			message = getResources()
 					.getString(R.string.succesfully_added_to_waitlist).replace(
 							"{1}", eventName);
