@@ -57,13 +57,13 @@ public class ReserveDialogFragment extends DialogFragment {
 	private class MyWebChromeClient extends WebChromeClient
 	{
 		/**
-		 * Returning true without calling result.confirm() or cancel() means no alert is shown to
+		 * Returning true after calling result.confirm() means no alert is shown to
 		 * the user.
 		 */
 		@Override
 		public boolean onJsAlert(WebView view, String url, String message,
 				final JsResult result) {
-
+			result.confirm();
 			return true;
 		}
 	}
