@@ -125,6 +125,7 @@ public class GPSTracker extends Service implements LocationListener{
 						mContext.getResources().getString(R.string.alert_text_unavailable_while_offline), 
 						mContext.getResources().getString(R.string.ok));
 			}
+			locationManager.removeUpdates(this);
 
 		} catch (Exception e) {
 			e.printStackTrace();
