@@ -5,6 +5,7 @@ import android.content.Context;
 import com.syterel.com.android.migym.api.constants.ApiConstants;
 import com.syterel.com.android.migym.api.util.MiGymNetworkService;
 import com.syterel.com.android.migym.util.logs.LogUtil;
+import com.syterel.com.android.migym.util.miscellaneous.UTFEncoding;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -27,7 +28,7 @@ public class AddEventToCalendarDAO extends Observable
 
         try{
 
-            String url = String.format(ApiConstants.MIGYM_API_BASE_URL + "calendar?gym_id=%1s&device_id=%2s&class_name=%3s&class_category=%4s&class_instructor_name=%5s&class_start_date=%6s&class_start_time=%7s", gymid, userid, classTitle, classType, instructorName, scheduledDate, scheduledTime).replaceAll("\\s+","");
+            String url = String.format(ApiConstants.MIGYM_API_BASE_URL + "calendar?gym_id=%1s&device_id=%2s&class_name=%3s&class_category=%4s&class_instructor_name=%5s&class_start_date=%6s&class_start_time=%7s", gymid, userid, UTFEncoding.encode(classTitle), UTFEncoding.encode(classType), UTFEncoding.encode(instructorName), scheduledDate, scheduledTime).replaceAll("\\s+","");
 
 
             MiGymNetworkService mindbodyNetworkService = new MiGymNetworkService(url, context, false, false);
