@@ -11,6 +11,7 @@ import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.realm.manager.RealmGymManager;
 import com.syterel.com.android.migym.realm.model.RealmGym;
 import com.syterel.com.android.migym.util.logs.LogUtil;
+import com.syterel.com.android.migym.util.miscellaneous.UTFEncoding;
 
 import java.util.List;
 import java.util.Observable;
@@ -31,7 +32,8 @@ public class ChainGymsDAO extends Observable
         try {
 
             String chainName = GymConfig.getInstance().getCurrentChainName();
-            String chainGymsAPI = String.format(ApiConstants.MIGYM_API_BASE_URL + "chain_gyms?chain_name=%1s&search=%2s&lat=%3s&lon=%4s&unit_of_measure=%5s", chainName, text, latitude, longitude, preferredProperty).replaceAll("\\s+","");
+            String searchText = text == null ? null : UTFEncoding.encode(text);
+            String chainGymsAPI = String.format(ApiConstants.MIGYM_API_BASE_URL + "chain_gyms?chain_name=%1s&search=%2s&lat=%3s&lon=%4s&unit_of_measure=%5s", chainName, searchText, latitude, longitude, preferredProperty).replaceAll("\\s+","");
             MiGymNetworkService mindbodyNetworkService = new MiGymNetworkService(chainGymsAPI, context, true, false);
 
             if(mindbodyNetworkService.countObservers() > 0){
