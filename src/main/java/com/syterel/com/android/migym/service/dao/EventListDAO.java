@@ -7,6 +7,7 @@ import com.syterel.com.android.migym.api.util.MiGymNetworkService;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.realm.manager.RealmGymManager;
 import com.syterel.com.android.migym.util.logs.LogUtil;
+import com.syterel.com.android.migym.util.miscellaneous.UTFEncoding;
 
 import java.util.ArrayList;
 import java.util.Observable;
@@ -43,9 +44,9 @@ public class EventListDAO extends Observable
         } else {
             if (!userName.equals("") && !userName.equalsIgnoreCase("Null") && !pass.equals("") && !pass.equalsIgnoreCase("Null")) {
                 if (url.equals(ApiConstants.MIGYM_API_BASE_URL + "events?")) {
-                    url += "gym_id=" + gymID + "&username=" + userName + "&password=" + pass;
+                    url += "gym_id=" + gymID + "&username=" + UTFEncoding.encode(userName) + "&password=" + UTFEncoding.encode(pass);
                 } else {
-                    url += "&username=" + userName + "&password=" + pass + "&gym_id=" + gymID;
+                    url += "&username=" + UTFEncoding.encode(userName) + "&password=" + UTFEncoding.encode(pass) + "&gym_id=" + gymID;
                 }
             }
         }
