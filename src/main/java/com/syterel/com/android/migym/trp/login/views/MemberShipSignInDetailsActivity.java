@@ -137,9 +137,9 @@ public class MemberShipSignInDetailsActivity extends BaseSherlockActivity {
      * check the switch to call Service
      */
     private void checkTheFieldNumber() {
-        // type is trimmed here with no null check. getExtras can leave it null when the extras
-        // exist but hold no "loginType".
-        if ("withID".equalsIgnoreCase(type.trim())) {
+        // getExtras can leave type null when the extras exist but hold no "loginType", so a null
+        // type falls into the "without ID" rules.
+        if (type != null && "withID".equalsIgnoreCase(type.trim())) {
             if (isEmptyDataWithMemberShipNumber()) {
                 callMemberShipLoginService();
             }
@@ -361,10 +361,9 @@ public class MemberShipSignInDetailsActivity extends BaseSherlockActivity {
         if (new CheckConnectivity().checkNow(getCurrentContext())) {
             String name = edtName.getText().toString().trim();
             if (name.contains(" ")) {
-                // Only the first two space-separated words are kept. "Ann Marie Lee" gives fName
-                // "Ann" and lName "Marie", and "Lee" is dropped. Two spaces in a row give an empty
-                // second part, which the last-name check then rejects.
-                String[] namesArray = name.split(" ");
+                // The first word is the first name and the rest is the last name. "Ann Marie Lee"
+                // gives fName "Ann" and lName "Marie Lee". Runs of spaces count as one separator.
+                String[] namesArray = name.split("\\s+", 2);
                 fName = namesArray[0];
                 lName = namesArray[1];
             } else {
