@@ -161,17 +161,21 @@ public class CalenderEvents {
 
             String start = "";
             String end = "";
-            // The current year is always inserted, so an event early next year read late this year
-            // lands a year too early.
-            int date = Calendar.getInstance().get(Calendar.YEAR);
+            // The current year is inserted, or the next year when the date's month is earlier
+            // than the current month.
+            Calendar now = Calendar.getInstance();
+            int date = now.get(Calendar.YEAR);
+            int currentMonth = now.get(Calendar.MONTH) + 1;
             // More than three space-separated tokens marks the yearless form: tokens 0 and 1, then
-            // the current year, then tokens 2 and 3, e.g. "Mon, 03/15 10:00 AM" becomes "Mon,
+            // the year, then tokens 2 and 3, e.g. "Mon, 03/15 10:00 AM" becomes "Mon,
             // 03/15/2024 10:00 AM" when the year is 2024. The end date is assumed to have the same
             // shape and throws if it has fewer tokens.
             if (arrStartDate.length > 3){
-                // Dates without a year: insert the current year
-                start = arrStartDate[0] + " " + arrStartDate[1] + "/" + date +" "+ arrStartDate[2] + " " + arrStartDate[3];
-                end = arrEndDate[0] + " " + arrEndDate[1] + "/" + date +" "+ arrEndDate[2] + " " + arrEndDate[3];
+                // Dates without a year: insert the current or next year
+                int startYear = Integer.parseInt(arrStartDate[1].split("/")[0]) < currentMonth ? date + 1 : date;
+                int endYear = Integer.parseInt(arrEndDate[1].split("/")[0]) < currentMonth ? date + 1 : date;
+                start = arrStartDate[0] + " " + arrStartDate[1] + "/" + startYear +" "+ arrStartDate[2] + " " + arrStartDate[3];
+                end = arrEndDate[0] + " " + arrEndDate[1] + "/" + endYear +" "+ arrEndDate[2] + " " + arrEndDate[3];
             }else {
                 start = mClassData.getStartDateInDb();
                 end = mClassData.getEndDateInDb();
