@@ -162,11 +162,11 @@ public class DateMonthFormatUtil{
         formats.put("sr_ME", "dd. MM");
         formats.put("sr_RS", "dd. MM");
         formats.put("sr_YU", "dd. MM");
-        // The quotes here are unbalanced compared with the other entries; keep this string exactly
-        // as it stands when editing it.
-        formats.put("_sv", "en' 'den' d:'e' MM");
-        formats.put("sv_FI", "en' 'den' d:'e' MM");
-        formats.put("sv_SE", "en' 'den' d:'e' MM");
+        // The quotes here mark the literal text around the day; keep them balanced
+        // when editing it.
+        formats.put("_sv", "'den' d:'e' MM");
+        formats.put("sv_FI", "'den' d:'e' MM");
+        formats.put("sv_SE", "'den' d:'e' MM");
         formats.put("_sw", "dd/MM");
         // The G field prints the era, so this pattern adds more than day and month.
         formats.put("_th", "\u0e17\u0e35\u0e48 dd/MM G");

@@ -65,4 +65,11 @@ public class DateTimeUtilTest {
             assertEquals(shown[i], DateTimeUtil.getEventDuration("2024-05-06 18:30", "2024-05-06 19:45", "CST", true, gymConfig, context));
         }
     }
+
+    /** A schedule header writes day and month as the device's language does, Swedish included. */
+    @Test
+    @Config(qualifiers = "sv-rSE")
+    public void dayAndMonthFollowTheDeviceLanguage() {
+        assertEquals("den 6:e 05", DateTimeUtil.getMonthDateFormat("2024-05-06 10:00"));
+    }
 }
