@@ -39,7 +39,7 @@ public class BarcodeUtil {
      * Matched with matches(), so the whole string must be an http or https address; text that
      * merely contains a link does not count as a URL.
      */
-    private static final String URL_REGEX = "(http|https)://((\\w)*|([0-9]*)|([-|_])*)+([\\.|/]((\\w)*|([0-9]*)|([-|_])*))+";
+    private static final String URL_REGEX = "(http|https)://[\\w|-]*[.|/](?:\\w*+|_*-[-_]*+)(?:[.|/](?:\\w*+|_*-[-_]*+))*";
     private static final String CODE_39 = "code39";
     private static final String CODE_93 = "code93";
     private static final String CODE_128 = "code128";
