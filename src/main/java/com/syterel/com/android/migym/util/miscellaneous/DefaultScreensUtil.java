@@ -200,10 +200,9 @@ public class DefaultScreensUtil {
             case ARTICLE:
                 break;
             case MY_ACCOUNT:
-                if (gymConfig.isLogin_flow_enabled_on_download()) {
-                    // Only the "retention_people" brand opens the membership sign-in. Here the
-                    // check is on the login-on-download flag, while the list method checks the
-                    // location login flag, so a screen can be offered and then fall back to Home.
+                if (gymConfig.isLocationFeatureLoginEnabled()) {
+                    // Only the "retention_people" brand opens the membership sign-in. The check
+                    // uses the location login flag, the same one the list method checks.
                     if (gymConfig.getBrandID() != null && !gymConfig.getBrandID().equals("")) {
                         if (gymConfig.getBrandID().equals("retention_people")) {
                             defaultActivity = MemberShipSignInActivity.class.getName();
