@@ -17,16 +17,15 @@ import java.util.Map;
 
 public class ScheduleUtil {
     private static GradientDrawable transparentGradientDrawable;
-    private static GradientDrawable bookitButtonTransparentGradientDrawable;
 
 
     public static GradientDrawable getBookItButtonBackground(int buttonColor) {
-        // All callers of the shared book-it drawable mutate and return the same instance, so the
-        // last call's stroke applies to every view using it.
-        getBookitButtonTransparentDrawable().setCornerRadius(5);
-        getBookitButtonTransparentDrawable().setStroke(3, buttonColor);
+        // A new transparent drawable each call, so each view keeps its own stroke.
+        GradientDrawable bookItDrawable = getBookitButtonTransparentDrawable();
+        bookItDrawable.setCornerRadius(5);
+        bookItDrawable.setStroke(3, buttonColor);
 
-        return getBookitButtonTransparentDrawable();
+        return bookItDrawable;
     }
     public static GradientDrawable getBookedButtonBackground(int buttonColor, int textColor) {
         // Both gradient colours are textColor, which gives a solid fill of that colour; a new
@@ -40,13 +39,10 @@ public class ScheduleUtil {
     }
 
     private static GradientDrawable getBookitButtonTransparentDrawable(){
-        if(bookitButtonTransparentGradientDrawable == null) {
-            // 0 is a fully transparent color
-            bookitButtonTransparentGradientDrawable = new GradientDrawable(
-                    GradientDrawable.Orientation.TOP_BOTTOM,
-                    new int[] { 0, 0 });
-        }
-        return  bookitButtonTransparentGradientDrawable;
+        // 0 is a fully transparent color
+        return new GradientDrawable(
+                GradientDrawable.Orientation.TOP_BOTTOM,
+                new int[] { 0, 0 });
     }
 
     /**
@@ -63,9 +59,8 @@ public class ScheduleUtil {
         if (gymConfig != null) {
             //Button Status from GymConfig
             String buttonStatus = gymConfig.getClassButtonStyle();
-            // The style string is switched on directly, so a null getClassButtonStyle throws
-            // NullPointerException.
-            switch (buttonStatus){
+            // A null style string is treated as an unknown style.
+            switch (buttonStatus == null ? "" : buttonStatus){
                 case "bookit_with_slots":
                     buttonValueStatus = 1;
                     break;
@@ -83,11 +78,11 @@ public class ScheduleUtil {
     }
 
     public static GradientDrawable getCancelledButtonBackground(int textColor) {
-        // This also changes the shared drawable returned by getBookItButtonBackground and
-        // getFullyBookedButtonBackground.
-        getBookitButtonTransparentDrawable().setCornerRadius(5);
-        getBookitButtonTransparentDrawable().setStroke(3, textColor);
-        return getBookitButtonTransparentDrawable();
+        // A new transparent drawable each call, so each view keeps its own stroke.
+        GradientDrawable cancelledDrawable = getBookitButtonTransparentDrawable();
+        cancelledDrawable.setCornerRadius(5);
+        cancelledDrawable.setStroke(3, textColor);
+        return cancelledDrawable;
     }
 
     /**
@@ -112,12 +107,13 @@ public class ScheduleUtil {
     }
 
     public static GradientDrawable getFullyBookedButtonBackground(int textColor) {
-        getBookitButtonTransparentDrawable().setCornerRadius(5);
+        GradientDrawable fullyBookedDrawable = getBookitButtonTransparentDrawable();
+        fullyBookedDrawable.setCornerRadius(5);
         // Example: with factor 0.6 an opaque stroke colour becomes 60% opaque.
         int alphaColor = MiGymColorUtil.setAlphaToColor(textColor, 0.6f);
-        getBookitButtonTransparentDrawable().setStroke(3, alphaColor);
+        fullyBookedDrawable.setStroke(3, alphaColor);
 
-        return getBookitButtonTransparentDrawable();
+        return fullyBookedDrawable;
     }
 
     /**
