@@ -139,9 +139,8 @@ public class StringManip {
 		
 		if (wideStr.contains(splitWith))
 		{
-			// Also drops the character just before the match; a match at index 0 makes the end -1
-			// and substring throws.
-			String dateSplit = wideStr.substring(0,wideStr.indexOf(splitWith) -1 );
+			// Keeps everything before the match; a match at index 0 gives an empty string.
+			String dateSplit = wideStr.substring(0,wideStr.indexOf(splitWith));
 			newDateFormat = dateSplit;
 		}
 		else
