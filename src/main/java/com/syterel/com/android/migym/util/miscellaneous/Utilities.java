@@ -782,7 +782,7 @@ public class Utilities {
                 firstChar = strInput.charAt(0);
             }
         }
-        return ((!strInput.contains(".")));
+        return ((!strInput.contains(".")) && isGlobalPhoneNumber(strInput));
     }
 
     public static boolean isMonetaryValue(String strInput) {
@@ -813,7 +813,7 @@ public class Utilities {
 
         Collections.sort(gymsFiltered, new Comparator<RealmGym>() {
             public int compare(RealmGym gym1, RealmGym gym2) {
-                if (gym1.getDistance()==0 ||gym2.getDistance()==0 ){
+                if (gym1.getDistance()==0 && gym2.getDistance()==0 ){
                     return 0;
                 }
                 return Double.compare(gym1.getDistance(), gym2.getDistance());
