@@ -126,7 +126,7 @@ public class BookItActivity extends BaseSherlockActivity implements InternetConn
         String gymID = selectedGym.getId();
 
         // An empty or null id on selectedGym falls back to the id saved in preferences for the
-        // request. The handler still reads the cached data by selectedGym.getId().
+        // request. The handler reads the cached data by the same id.
         if (gymID == null || gymID.equals("")) {
             gymID = Preferences.getSelectedGymIDFromPreference(this);
         }
@@ -139,7 +139,7 @@ public class BookItActivity extends BaseSherlockActivity implements InternetConn
         if (getBookableServices.countObservers() > 0) {
             getBookableServices.deleteObservers();
         }
-        getBookableServices.addObserver(new GetBookableServicesHandler());
+        getBookableServices.addObserver(new GetBookableServicesHandler(gymID));
         getBookableServices.getBookableServices();
     }
 
@@ -147,16 +147,22 @@ public class BookItActivity extends BaseSherlockActivity implements InternetConn
      * Handler for downloading bookable services data
      */
     private class GetBookableServicesHandler implements Observer {
+        private final String mGymID;
+
+        GetBookableServicesHandler(String gymID) {
+            mGymID = gymID;
+        }
+
         @Override
         public void update(Observable observable, Object data) {
             // Results that come back after the screen has started finishing are ignored, so the
             // progress bar and views are not touched on a closing activity.
             if (!isFinishing()) {
                 mProgressBarController.dismiss();
-                // The handler rebuilds the list from the Realm cache for the selected gym rather
+                // The handler rebuilds the list from the Realm cache for the requested gym rather
                 // than from the data passed to update. An empty cache leads to the placeholder
                 // screen.
-                ArrayList<RealmBookIt> bookitDetailsArray = RealmGymManager.getInstance().getBookItData(selectedGym.getId());
+                ArrayList<RealmBookIt> bookitDetailsArray = RealmGymManager.getInstance().getBookItData(mGymID);
                 bookitList = new ArrayList<>();
                 bookitList.addAll(bookitDetailsArray);
                 // Buttons are appended to bookItLayout without clearing it first, so calling this
