@@ -487,9 +487,8 @@ public class ContactUsActivity extends BaseSherlockActivity implements OnMapRead
                 if (! extension.trim().equals("") || phone_number.contains(",")) {
                     if (phone_number.contains(",")) {
                         // Only the first two comma parts are used. A number ending in a comma,
-                        // such as "5551234,", yields a single part, and reading split[1] then
-                        // fails.
-                        String split[] = phone_number.split(",");
+                        // such as "5551234,", yields an empty second part as the extension.
+                        String split[] = phone_number.split(",", -1);
                         phone_number = split[0];
                         extension = split[1];
                     }

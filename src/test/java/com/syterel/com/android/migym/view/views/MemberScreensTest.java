@@ -157,6 +157,8 @@ public class MemberScreensTest {
     @Test
     public void contactUsHandsTheGymsDetailsToOtherApps() throws Exception {
         tap("Contact Us");
+        // A stored number that ends with its extension's comma shows with an empty extension.
+        assertNotNull(find(top.getWindow().getDecorView(), "3125550131 ext. "));
         tap("3125550101");
         top.findViewById(R.id.email).performClick();
         top.findViewById(R.id.textOverlay).performClick();
