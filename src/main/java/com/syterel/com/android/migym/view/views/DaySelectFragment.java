@@ -57,10 +57,9 @@ public class DaySelectFragment extends Fragment implements View.OnClickListener 
     private static int highlightColor = -1;
     private static int highLightedTextColor;
     /**
-     * Static although set through an instance setter, so the latest newInstance call decides the
-     * set used by every fragment shown afterwards.
+     * Held per instance, so each fragment uses the set passed to its own newInstance call.
      */
-    private static Set<String> eventDateSet;
+    private Set<String> eventDateSet;
 
     private DaySelectInterface listener;
     private Date seedDate;
@@ -87,9 +86,8 @@ public class DaySelectFragment extends Fragment implements View.OnClickListener 
         String currentDate = calendar.get(Calendar.DATE) + "";
         setupMonthTextView(calendar);
 
-        // The set holds day-of-month numbers as plain strings ("7", not "07"), so only the day is
-        // compared; a date from another month with the same day number also counts as having an
-        // event.
+        // The set holds this week's day-of-month numbers with events as plain strings ("7", not
+        // "07"), so only the day is compared.
         if (!eventDateSet.contains(currentDate)) {
             TextView tvDayLabel = dayLabels.get(index);
             TextView tvDateLabel = dateLabels.get(index);
