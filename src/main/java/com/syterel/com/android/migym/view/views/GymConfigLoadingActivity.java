@@ -313,16 +313,8 @@ public class GymConfigLoadingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_gym_config_loading);
         getSupportActionBar().hide();
         Preferences.setCurrentChainName(this, GymConfig.getInstance().getCurrentChainName());
-        // Only the first request is started here; every later step comes from the broadcasts
-        // registered in onStart or the observers.
-        getUpdatedAppConfigFromAPI();
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        // Receivers are active only between onStart and onStop; a completion broadcast sent while
-        // stopped is lost and the chain stops there.
+        // Receivers are active from here until onDestroy, so completion broadcasts sent while the
+        // activity is stopped still continue the chain.
         registerReceiver(readChainFeaturesAsyncListener,
                 new IntentFilter("read_chainfeatures_async_completed"));
 
@@ -331,11 +323,14 @@ public class GymConfigLoadingActivity extends AppCompatActivity {
         registerReceiver(readLocationFeaturesAsyncListener, new IntentFilter("read_location_features_async_completed"));
 
         registerReceiver(readChainGymsListAsyncListener, new IntentFilter("read_chain_gyms_async_task_finished"));
+        // Only the first request is started here; every later step comes from the broadcasts
+        // registered above or the observers.
+        getUpdatedAppConfigFromAPI();
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         unregisterReceiver(readChainFeaturesAsyncListener);
         unregisterReceiver(readLocationFeaturesAsyncListener);
         unregisterReceiver(readChainGymsListAsyncListener);
