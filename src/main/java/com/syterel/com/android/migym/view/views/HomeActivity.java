@@ -286,9 +286,8 @@ public class HomeActivity extends BaseSherlockActivity implements View.OnClickLi
         int countNotifications = 0;
 
         if (Preferences.isAggregateApp(this)) {
-            // In an aggregate app the result of this call is not kept, so notifs stays empty and
-            // the method returns null.
-            RealmGymManager.getInstance().getAllAggregateAppNotifications(currentChainId);
+            // In an aggregate app the notifications of the whole chain are used.
+            notifs = RealmGymManager.getInstance().getAllAggregateAppNotifications(currentChainId);
         } else {
             notifs = RealmGymManager.getInstance().getAllNotifications(gymResultId);
         }
