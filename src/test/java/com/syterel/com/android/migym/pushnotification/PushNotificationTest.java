@@ -79,7 +79,7 @@ public class PushNotificationTest {
         follow(NewsActivity.class);
         ApiCalls.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.webview) != null);
         WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.webview);
-        assertEquals("<p>New lockers arrive next week.</p>", shadowOf(page).getLastLoadData().data);
+        assertEquals("<p>New lockers arrive next week.</p>", shadowOf(page).getLastLoadDataWithBaseURL().data);
     }
 
     /** One for another gym of the chain switches the app to that gym. */

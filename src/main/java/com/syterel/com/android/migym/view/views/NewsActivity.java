@@ -355,8 +355,8 @@ public class NewsActivity extends BaseSherlockActivity implements InternetConnec
       WebView webView = (WebView) mCustomDialog.findViewById(R.id.webview);
       WebSettings webSettings = webView.getSettings();
       webSettings.setJavaScriptEnabled(true);
-      // loadData uses no base URL, so relative links in the body cannot resolve.
-      webView.loadData(body, "text/html", "UTF-8");
+      // The body is loaded with no base URL, so relative links in the body cannot resolve.
+      webView.loadDataWithBaseURL(null, body, "text/html", "UTF-8", null);
       // Both overloads load the link inside the same WebView and return true, so links never leave
       // the dialog for a browser. The overload that takes a WebResourceRequest is used on API 24
       // and later.
