@@ -26,8 +26,11 @@ public class TimeFilterBaseActivity extends BaseSherlockActivity {
         FrameLayout frame = new FrameLayout(this);
         frame.setId(R.id.time_filter_frame);
         mDrawerLayout.addView(frame, 0);
-        timeFilterListFragment = new TimeFilterListFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.time_filter_frame, timeFilterListFragment).commit();
+        timeFilterListFragment = (TimeFilterListFragment) getSupportFragmentManager().findFragmentById(R.id.time_filter_frame);
+        if (timeFilterListFragment == null) {
+            timeFilterListFragment = new TimeFilterListFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.time_filter_frame, timeFilterListFragment).commit();
+        }
     }
 
     @Override
