@@ -56,7 +56,7 @@ public class CancelClassDAO extends Observable {
             strURL=strURL.replaceAll("\\s+","");
             if (authToken != null && !authToken.equals("") && !authToken.equalsIgnoreCase("Null")) {
                 strURL=strURL+"&auth_token="+authToken;
-            }else if(authToken==null || (authToken.equalsIgnoreCase("Null") && !ezFacilityLoginId.equals(""))&&!ezFacilityLoginId.equalsIgnoreCase("Null") && !ezFacilityPassWord.equals("")&&!ezFacilityPassWord.equalsIgnoreCase("Null")){
+            }else if((authToken==null || authToken.equals("") || authToken.equalsIgnoreCase("Null")) && !ezFacilityLoginId.equals("")&&!ezFacilityLoginId.equalsIgnoreCase("Null") && !ezFacilityPassWord.equals("")&&!ezFacilityPassWord.equalsIgnoreCase("Null")){
                 strURL=strURL+"&username="+UTFEncoding.encode(ezFacilityLoginId)+"&password="+UTFEncoding.encode(ezFacilityPassWord);
             }
             if ((strEzFacilityId != null) && (!strEzFacilityId.equalsIgnoreCase("Null"))&&(!strEzFacilityId.equals(""))){

@@ -36,7 +36,7 @@ public class EventsListDAO extends Observable {
             strUTL = strUTL.replaceAll("\\s+", "");
             if (authToken != null && !authToken.equals("") && !authToken.equalsIgnoreCase("Null")) {
                     strUTL=strUTL+"&auth_token="+authToken;
-            }else if((authToken==null ||authToken.equalsIgnoreCase("Null")) && !ezFacilityLoginId.equals("")&&!ezFacilityLoginId.equalsIgnoreCase("Null") && !ezFacilityPassWord.equals("")&&!ezFacilityPassWord.equalsIgnoreCase("Null")){
+            }else if((authToken==null || authToken.equals("") || authToken.equalsIgnoreCase("Null")) && !ezFacilityLoginId.equals("")&&!ezFacilityLoginId.equalsIgnoreCase("Null") && !ezFacilityPassWord.equals("")&&!ezFacilityPassWord.equalsIgnoreCase("Null")){
                     strUTL=strUTL+"&username="+UTFEncoding.encode(ezFacilityLoginId)+"&password="+UTFEncoding.encode(ezFacilityPassWord);
 
             }

@@ -6,6 +6,7 @@ import com.syterel.com.android.migym.api.constants.ApiConstants;
 import com.syterel.com.android.migym.api.util.MiGymNetworkService;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.util.logs.LogUtil;
+import com.syterel.com.android.migym.util.miscellaneous.UTFEncoding;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -95,7 +96,7 @@ public class PackageClassDAO extends Observable {
                 API_URL = API_URL + "&auth_token=" + auth_token;
             } else if ((auth_token == null || auth_token.equals("") || auth_token.equalsIgnoreCase("Null")) && !mUserName.equals("") &&
                     !mUserName.equalsIgnoreCase("Null") && !mPassword.equals("") && !mPassword.equalsIgnoreCase("Null")) {
-                API_URL = API_URL + "&username=" + mUserName + "&password=" + mPassword;
+                API_URL = API_URL + "&username=" + UTFEncoding.encode(mUserName) + "&password=" + UTFEncoding.encode(mPassword);
             }
             if (!mClientId.equalsIgnoreCase("Null") && !mClientId.equals("")) {
                 API_URL = API_URL + "&user_id=" + mClientId;

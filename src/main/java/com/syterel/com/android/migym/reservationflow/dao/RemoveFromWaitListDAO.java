@@ -120,7 +120,7 @@ public class RemoveFromWaitListDAO extends Observable {
             }
             if (auth_token != null && !auth_token.equals("") && !auth_token.equalsIgnoreCase("Null")) {
                 API_URL = API_URL + "&auth_token=" + auth_token;
-            } else if ((auth_token == null || auth_token.equalsIgnoreCase("Null")) &&
+            } else if ((auth_token == null || auth_token.equals("") || auth_token.equalsIgnoreCase("Null")) &&
                     !mUserName.equals("") && !mUserName.equalsIgnoreCase("Null") &&
                     !mPassword.equals("") && !mPassword.equalsIgnoreCase("Null")) {
                 API_URL = API_URL + "&username=" + UTFEncoding.encode(mUserName) + "&password=" + UTFEncoding.encode(mPassword);

@@ -10,6 +10,7 @@ import com.syterel.com.android.migym.reservationflow.model.WaitListDetailsModel;
 import com.syterel.com.android.migym.reservationflow.model.WaitListItemsModel;
 import com.syterel.com.android.migym.reservationflow.model.WaitlistPackagesModel;
 import com.syterel.com.android.migym.util.logs.LogUtil;
+import com.syterel.com.android.migym.util.miscellaneous.UTFEncoding;
 
 import java.util.ArrayList;
 import java.util.Observable;
@@ -178,10 +179,10 @@ public class WaitlistPackagesDAO extends Observable {
             }
             if (auth_token != null && !auth_token.equals("") && !auth_token.equalsIgnoreCase("Null")) {
                 API_URL = API_URL + "&auth_token=" + auth_token;
-            } else if (auth_token == null || auth_token.equalsIgnoreCase("Null") &&
+            } else if ((auth_token == null || auth_token.equals("") || auth_token.equalsIgnoreCase("Null")) &&
                     !mUserName.equals("") && !mUserName.equalsIgnoreCase("Null")
                     && !mPassword.equals("") && !mPassword.equalsIgnoreCase("Null")) {
-                API_URL = API_URL + "&username=" + mUserName + "&password=" + mPassword;
+                API_URL = API_URL + "&username=" + UTFEncoding.encode(mUserName) + "&password=" + UTFEncoding.encode(mPassword);
             }
             mindbodyNetworkService = new MiGymNetworkService(API_URL, context, false, true);
             if (mindbodyNetworkService.countObservers() > 0) {
