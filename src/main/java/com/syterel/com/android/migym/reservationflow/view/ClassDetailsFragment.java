@@ -77,7 +77,6 @@ public class ClassDetailsFragment extends ReservationParentFragment {
         setRetainInstance(true);
         super.init();
         GymManager.CURRENT_OPEN_ACTIVITY = getClass().getName();
-        mProgressBarController = new ProgressBarController(getActivity());
     }
 
     @Override
@@ -106,6 +105,8 @@ public class ClassDetailsFragment extends ReservationParentFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Made with each view, so a retained instance shows its dialog on the current activity.
+        mProgressBarController = new ProgressBarController(getActivity());
         setupClassDetailsTitle();
         getClassDetails();
     }
