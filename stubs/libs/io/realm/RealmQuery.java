@@ -32,11 +32,6 @@ public class RealmQuery<E extends f0> {
         return condition(field, value);
     }
 
-    /** {@code equalTo(String, String)} under its obfuscated name. */
-    public RealmQuery<E> k(String field, String value) {
-        return equalTo(field, value);
-    }
-
     public RealmQuery<E> sort(String field) {
         sortField = field;
         return this;
@@ -60,11 +55,6 @@ public class RealmQuery<E extends f0> {
     public E findFirst() {
         List<E> found = findAll();
         return found.isEmpty() ? null : found.get(0);
-    }
-
-    /** {@code findFirst()} under its obfuscated name. */
-    public E q() {
-        return findFirst();
     }
 
     public long count() {

@@ -8,9 +8,9 @@ import com.syterel.com.android.migym.data.model.GymConfig;
 import com.syterel.com.android.migym.realm.model.RealmGym;
 import com.syterel.com.android.migym.util.miscellaneous.Utilities;
 
+import io.realm.Realm;
 import io.realm.RealmQuery;
 import io.realm.f0;
-import io.realm.x;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -257,10 +257,10 @@ public class RealmGymController {
      */
     public static String getSelectedGymName(String aGymId) {
         String mUserSelectedGymName = "";
-        x realm = x.j0();
-        RealmQuery<RealmGym> query = realm.q0(RealmGym.class);
-        query.k(DB_ID, aGymId);
-        RealmGym gymObject = query.q();
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery<RealmGym> query = realm.where(RealmGym.class);
+        query.equalTo(DB_ID, aGymId);
+        RealmGym gymObject = query.findFirst();
         if (gymObject != null) {
             String readableName = gymObject.getName();
             if (readableName == null || TextUtils.isEmpty(readableName)) {
@@ -291,8 +291,8 @@ public class RealmGymController {
                 // For this chain, only the first gym with usable coordinates gets a distance, in
                 // kilometres, and then the loop stops.
                 if (currentChainName != null && currentChainName.equalsIgnoreCase("City_Of_Edmonton")) {
-                    try (x realm = x.j0()) {
-                        realm.g0(r -> realmGym.setDistance(mDistanceFromCurrentToGym));
+                    try (Realm realm = Realm.getDefaultInstance()) {
+                        realm.executeTransaction(r -> realmGym.setDistance(mDistanceFromCurrentToGym));
                     }
                     break;
                 }
@@ -300,12 +300,12 @@ public class RealmGymController {
                 // Locale codes in Utilities.getLocalCodeArray get distances converted with
                 // GymConstants.MILES_PER_KILOMETER; all others stay in kilometres.
                 if (Utilities.getLocalCodeArray().contains(localCode)) {
-                    try (x realm = x.j0()) {
-                        realm.g0(r -> realmGym.setDistance(mDistanceFromCurrentToGym * GymConstants.MILES_PER_KILOMETER));
+                    try (Realm realm = Realm.getDefaultInstance()) {
+                        realm.executeTransaction(r -> realmGym.setDistance(mDistanceFromCurrentToGym * GymConstants.MILES_PER_KILOMETER));
                     }
                 } else {
-                    try (x realm = x.j0()) {
-                        realm.g0(r -> realmGym.setDistance(mDistanceFromCurrentToGym));
+                    try (Realm realm = Realm.getDefaultInstance()) {
+                        realm.executeTransaction(r -> realmGym.setDistance(mDistanceFromCurrentToGym));
                     }
                 }
             }
