@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class Realm implements Closeable {
 
-    private static final Map<Class<?>, List<f0>> STORE = new HashMap<>();
+    private static final Map<Class<?>, List<RealmObject>> STORE = new HashMap<>();
 
     /**
      * The work of {@link #executeTransaction(Transaction)}.
@@ -41,7 +41,7 @@ public class Realm implements Closeable {
         return new Realm();
     }
 
-    public <E extends f0> RealmQuery<E> where(Class<E> clazz) {
+    public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         return new RealmQuery<>(clazz);
     }
 
@@ -54,8 +54,8 @@ public class Realm implements Closeable {
     /**
      * Stores a copy of each object; the given objects stay unmanaged, as with Realm's insert.
      */
-    public void insert(Collection<? extends f0> objects) {
-        for (f0 object : objects) {
+    public void insert(Collection<? extends RealmObject> objects) {
+        for (RealmObject object : objects) {
             copyToRealm(object);
         }
     }
@@ -63,7 +63,7 @@ public class Realm implements Closeable {
     /**
      * Stores a copy of the object and returns the stored copy.
      */
-    public <E extends f0> E copyToRealm(E object) {
+    public <E extends RealmObject> E copyToRealm(E object) {
         E copy = copy(object);
         synchronized (STORE) {
             STORE.computeIfAbsent(object.getClass(), c -> new ArrayList<>()).add(copy);
@@ -74,7 +74,7 @@ public class Realm implements Closeable {
     /**
      * Deletes every stored object of the class.
      */
-    public void delete(Class<? extends f0> clazz) {
+    public void delete(Class<? extends RealmObject> clazz) {
         synchronized (STORE) {
             STORE.remove(clazz);
         }
@@ -87,16 +87,16 @@ public class Realm implements Closeable {
     /**
      * A snapshot of the stored objects of the class, in the order they were stored.
      */
-    static List<f0> objects(Class<?> clazz) {
+    static List<RealmObject> objects(Class<?> clazz) {
         synchronized (STORE) {
-            List<f0> objects = STORE.get(clazz);
+            List<RealmObject> objects = STORE.get(clazz);
             return objects == null ? new ArrayList<>() : new ArrayList<>(objects);
         }
     }
 
-    static void remove(f0 object) {
+    static void remove(RealmObject object) {
         synchronized (STORE) {
-            List<f0> objects = STORE.get(object.getClass());
+            List<RealmObject> objects = STORE.get(object.getClass());
             if (objects != null) {
                 objects.removeIf(stored -> stored == object);
             }
@@ -127,10 +127,10 @@ public class Realm implements Closeable {
     }
 
     @SuppressWarnings("unchecked")
-    private static <E extends f0> E copy(E object) {
+    private static <E extends RealmObject> E copy(E object) {
         try {
             E copy = (E) object.getClass().getDeclaredConstructor().newInstance();
-            for (Class<?> c = object.getClass(); c != f0.class; c = c.getSuperclass()) {
+            for (Class<?> c = object.getClass(); c != RealmObject.class; c = c.getSuperclass()) {
                 for (Field field : c.getDeclaredFields()) {
                     if (!Modifier.isStatic(field.getModifiers())) {
                         field.setAccessible(true);

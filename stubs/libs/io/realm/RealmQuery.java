@@ -9,7 +9,7 @@ import java.util.Objects;
  * Stand-in for Realm's {@code RealmQuery}: the objects of one class whose fields equal the given
  * values, optionally sorted ascending by one field.
  */
-public class RealmQuery<E extends f0> {
+public class RealmQuery<E extends RealmObject> {
 
     private final Class<E> clazz;
     private final List<String> fields = new ArrayList<>();
@@ -38,9 +38,9 @@ public class RealmQuery<E extends f0> {
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public i0<E> findAll() {
+    public RealmResults<E> findAll() {
         List<E> found = new ArrayList<>();
-        for (f0 object : Realm.objects(clazz)) {
+        for (RealmObject object : Realm.objects(clazz)) {
             if (matches(object)) {
                 found.add((E) object);
             }
@@ -49,7 +49,7 @@ public class RealmQuery<E extends f0> {
             found.sort(Comparator.comparing(object -> (Comparable) Realm.value(object, sortField),
                     Comparator.nullsFirst(Comparator.naturalOrder())));
         }
-        return new i0<>(found);
+        return new RealmResults<>(found);
     }
 
     public E findFirst() {
@@ -67,7 +67,7 @@ public class RealmQuery<E extends f0> {
         return this;
     }
 
-    private boolean matches(f0 object) {
+    private boolean matches(RealmObject object) {
         for (int i = 0; i < fields.size(); i++) {
             if (!Objects.equals(Realm.value(object, fields.get(i)), values.get(i))) {
                 return false;

@@ -8,8 +8,8 @@ import com.syterel.com.android.migym.realm.model.RealmEvent;
 import com.syterel.com.android.migym.util.datetime.DateTimeUtil;
 import com.syterel.com.android.migym.util.firebase.FirebaseController;
 
-import io.realm.f0;
-import io.realm.i0;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -70,8 +70,8 @@ public class RealmEventController {
 
     private static SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
 
-    public static ArrayList<f0> getEventObjectListFromJson(String jsonResponse, Context context, ArrayList<String> gymResultList) {
-        ArrayList<f0> eventObjectList = new ArrayList<>();
+    public static ArrayList<RealmObject> getEventObjectListFromJson(String jsonResponse, Context context, ArrayList<String> gymResultList) {
+        ArrayList<RealmObject> eventObjectList = new ArrayList<>();
 
         List<String> myScheduleEvents = new ArrayList<>();
         List<String> myScheduleInstructors = new ArrayList<>();
@@ -309,7 +309,7 @@ public class RealmEventController {
      * Builds "start - start plus one hour" labels. The set drops duplicate slots, and the list is
      * then sorted as plain strings.
      */
-    public static ArrayList<String> getAllTimeFiltersList(i0<RealmEvent> allEvents) {
+    public static ArrayList<String> getAllTimeFiltersList(RealmResults<RealmEvent> allEvents) {
         // Two sessions starting at the same formatted time produce a single filter entry.
         Set<String> timeFiltersSet = new HashSet<>();
         for (RealmEvent realmEvent : allEvents) {
@@ -331,7 +331,7 @@ public class RealmEventController {
      * One entry per event, in event order, with duplicates kept. Blank names and the text "Null"
      * are grouped under "Others".
      */
-    public static List<String> getEventCategoriesByInstructor(i0<RealmEvent> allEvents) {
+    public static List<String> getEventCategoriesByInstructor(RealmResults<RealmEvent> allEvents) {
         List<String> categories = new ArrayList<>();
         for (RealmEvent events : allEvents) {
             String category = events.getInstructorName().trim();
@@ -345,7 +345,7 @@ public class RealmEventController {
     /**
      * One entry per event, with duplicates kept. Blank names and the text "Null" become "Others".
      */
-    public static List<String> getEventCategoriesByResource(i0<RealmEvent> allEvents) {
+    public static List<String> getEventCategoriesByResource(RealmResults<RealmEvent> allEvents) {
         List<String> categories = new ArrayList<>();
         for (RealmEvent events : allEvents) {
             String category = events.getResourceName().trim();
@@ -360,7 +360,7 @@ public class RealmEventController {
      * One entry per event, with duplicates kept. Categories starting with "*" are excluded from
      * the activity list.
      */
-    public static List<String> getEventCategoriesByActivity(i0<RealmEvent> allEvents) {
+    public static List<String> getEventCategoriesByActivity(RealmResults<RealmEvent> allEvents) {
         List<String> categories = new ArrayList<>();
         for (RealmEvent realmEvent : allEvents) {
             String category = realmEvent.getCategory().trim();
@@ -374,7 +374,7 @@ public class RealmEventController {
      * Produces the same "category\nsubcategory" form that is saved in the schedule and split in
      * getEventObjectListFromJson. The entries are de-duplicated and sorted.
      */
-    public static List<String> getEventCategoriesAndSubCategoriesByActivity(i0<RealmEvent> allEvents) {
+    public static List<String> getEventCategoriesAndSubCategoriesByActivity(RealmResults<RealmEvent> allEvents) {
         Set<String> categoryAndSubcategories = new HashSet<>();
         for (RealmEvent realmEvent : allEvents) {
             String subCategory = realmEvent.getSubcategory().trim();

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.syterel.com.android.migym.config.GymConstants;
 import com.syterel.com.android.migym.realm.model.RealmEvent;
 
-import io.realm.i0;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class RealmFavoritesController {
     }
 
     /*----------------------------------------------- GET ALL LIST -----------------------------------------------*/
-    public static List<String> getAllFavoriteInstructorList(i0<RealmEvent> mEvents) {
+    public static List<String> getAllFavoriteInstructorList(RealmResults<RealmEvent> mEvents) {
         String mInstructorName;
         List<String> mFavoritesName = new ArrayList<>();
 
@@ -77,7 +77,7 @@ public class RealmFavoritesController {
      * subcategory is present and not the literal "Null". The subcategory getter must not return
      * null, because trim is called on it.
      */
-    public static List<String> getAllFavoriteCategorySubcategoryList(i0<RealmEvent> mEvents) {
+    public static List<String> getAllFavoriteCategorySubcategoryList(RealmResults<RealmEvent> mEvents) {
         List<String> mFavoritesCategory = new ArrayList<>();
         for (RealmEvent realmEvents : mEvents) {
 

@@ -9,8 +9,8 @@ import com.syterel.com.android.migym.realm.model.RealmGym;
 import com.syterel.com.android.migym.util.miscellaneous.Utilities;
 
 import io.realm.Realm;
+import io.realm.RealmObject;
 import io.realm.RealmQuery;
-import io.realm.f0;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -228,8 +228,8 @@ public class RealmGymController {
      * Unlike the chain parser, this tolerates a missing "gyms" key and missing fields. A
      * JSONException still ends the loop, and the gyms parsed so far are kept.
      */
-    public static ArrayList<f0> getGymObjectListFromJson(String response) {
-        ArrayList<f0> mListGymObjects = new ArrayList<f0>();
+    public static ArrayList<RealmObject> getGymObjectListFromJson(String response) {
+        ArrayList<RealmObject> mListGymObjects = new ArrayList<RealmObject>();
         if (response != null) {
             try {
                 JSONObject jsonObject = new JSONObject(response);

@@ -3,7 +3,7 @@ package com.syterel.com.android.migym.realm.controller;
 import com.syterel.com.android.migym.realm.model.RealmHomeScreenImages;
 import com.syterel.com.android.migym.util.datetime.DateTimeUtility;
 
-import io.realm.f0;
+import io.realm.RealmObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,9 +35,9 @@ public class RealmHomeScreenImagesController {
      * A response with an "API_RESPONSE_FAILED" key yields an empty list. A JSONException stops
      * parsing, and the images read so far are kept.
      */
-    public static ArrayList<f0> getHomeScreenImageObjectsFromJson(String aResponseString) {
+    public static ArrayList<RealmObject> getHomeScreenImageObjectsFromJson(String aResponseString) {
 
-        ArrayList<f0> aListBannerImages = new ArrayList<f0>();
+        ArrayList<RealmObject> aListBannerImages = new ArrayList<RealmObject>();
 
         if(aResponseString != null) {
             try {

@@ -3,7 +3,7 @@ package com.syterel.com.android.migym.realm.controller;
 import com.syterel.com.android.migym.realm.model.RealmHomeTiles;
 import com.syterel.com.android.migym.view.tiles.AbstractTile;
 
-import io.realm.f0;
+import io.realm.RealmObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -303,8 +303,8 @@ public class RealmHomeTilesController {
      * screen-level id, chain, gym, type, margin and background onto every tile. A string that is
      * not a JSON object yields an empty list, as does a document without "home_tiles".
      */
-    public static ArrayList<f0> getHomeTilesObjectListFromJson(String string) {
-        ArrayList<f0> homeTilesArrayList = new ArrayList<>();
+    public static ArrayList<RealmObject> getHomeTilesObjectListFromJson(String string) {
+        ArrayList<RealmObject> homeTilesArrayList = new ArrayList<>();
         JSONObject jsonObject;
         // Two catch levels: the outer one covers parsing the document itself, and the inner one
         // covers reading fields. Tiles already added before a field fails to read stay in the

@@ -2,7 +2,7 @@ package com.syterel.com.android.migym.realm.controller;
 
 import com.syterel.com.android.migym.realm.model.RealmNewsAndInfoCategories;
 
-import io.realm.f0;
+import io.realm.RealmObject;
 
 import java.util.ArrayList;
 
@@ -34,9 +34,9 @@ public class RealmNewsAndInfoCategoriesController {
      * Categories take priority: a "pages" key is read only when there is no "categories" key. A
      * null response gives an empty list. A failed-response marker also gives an empty list.
      */
-    public static ArrayList<f0> getNewsAndInfoCategoriesObjectList(String aResponseString) {
+    public static ArrayList<RealmObject> getNewsAndInfoCategoriesObjectList(String aResponseString) {
 
-        ArrayList<f0> aListCategoryObjects = new ArrayList<f0>();
+        ArrayList<RealmObject> aListCategoryObjects = new ArrayList<RealmObject>();
 
         try {
             if (aResponseString == null) {

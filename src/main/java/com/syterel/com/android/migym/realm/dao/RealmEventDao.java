@@ -8,8 +8,8 @@ import com.syterel.com.android.migym.realm.model.RealmEvent;
 import com.syterel.com.android.migym.realm.model.RealmTimeFilter;
 
 import io.realm.Realm;
-import io.realm.f0;
-import io.realm.i0;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class RealmEventDao {
      * marking as favourite those of the favourite gyms that match My Schedule.
      */
     public void saveAllEventsData(String eventData, Context context, ArrayList<String> favoritedGymIds) {
-        ArrayList<f0> events = RealmEventController.getEventObjectListFromJson(eventData, context, favoritedGymIds);
+        ArrayList<RealmObject> events = RealmEventController.getEventObjectListFromJson(eventData, context, favoritedGymIds);
         try (Realm realm = Realm.getDefaultInstance()) {
             realm.executeTransaction(r -> {
                 r.delete(RealmEvent.class);
@@ -46,7 +46,7 @@ public class RealmEventDao {
     /**
      * The gym's events, earliest first.
      */
-    public i0<RealmEvent> getAllEvents(String gymId) {
+    public RealmResults<RealmEvent> getAllEvents(String gymId) {
         try (Realm realm = Realm.getDefaultInstance()) {
             return realm.where(RealmEvent.class).equalTo(GYM_ID, gymId).sort(START).findAll();
         }
@@ -88,7 +88,7 @@ public class RealmEventDao {
     }
 
     public List<RealmEvent> getEventsByActivityName(String gymId, String activityName) {
-        i0<RealmEvent> events = getAllEvents(gymId);
+        RealmResults<RealmEvent> events = getAllEvents(gymId);
         List<String> activities = new ArrayList<>();
         for (RealmEvent event : events) {
             activities.add(event.getCategory().trim());
@@ -100,7 +100,7 @@ public class RealmEventDao {
      * Events of the instructor; "Others" gives those with no instructor.
      */
     public List<RealmEvent> getEventsWithInstructorName(String gymId, String instructorName) {
-        i0<RealmEvent> events = getAllEvents(gymId);
+        RealmResults<RealmEvent> events = getAllEvents(gymId);
         return eventsNamed(events, RealmEventController.getEventCategoriesByInstructor(events), instructorName);
     }
 
@@ -108,7 +108,7 @@ public class RealmEventDao {
      * Events of the resource; "Others" gives those with no resource.
      */
     public List<RealmEvent> getEventsWithResourceName(String gymId, String resourceName) {
-        i0<RealmEvent> events = getAllEvents(gymId);
+        RealmResults<RealmEvent> events = getAllEvents(gymId);
         return eventsNamed(events, RealmEventController.getEventCategoriesByResource(events), resourceName);
     }
 
@@ -117,7 +117,7 @@ public class RealmEventDao {
      * subcategory.
      */
     public List<RealmEvent> getEventsWithActivityCategoryAndSubcategoryName(String gymId, String categoryName) {
-        i0<RealmEvent> events = getAllEvents(gymId);
+        RealmResults<RealmEvent> events = getAllEvents(gymId);
         return eventsNamed(events, RealmFavoritesController.getAllFavoriteCategorySubcategoryList(events), categoryName);
     }
 

@@ -7,7 +7,7 @@ import com.syterel.com.android.migym.realm.controller.RealmFavoritesController;
 import com.syterel.com.android.migym.realm.model.RealmEvent;
 
 import io.realm.Realm;
-import io.realm.i0;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,7 +29,7 @@ public class RealmFavoritesDao {
     /**
      * The events marked favourite when they were saved, earliest first.
      */
-    public i0<RealmEvent> getAllFavoritedEvents() {
+    public RealmResults<RealmEvent> getAllFavoritedEvents() {
         try (Realm realm = Realm.getDefaultInstance()) {
             return realm.where(RealmEvent.class).equalTo(FAVORITE, true).sort(START).findAll();
         }
@@ -89,7 +89,7 @@ public class RealmFavoritesDao {
         }
     }
 
-    private static i0<RealmEvent> allEvents() {
+    private static RealmResults<RealmEvent> allEvents() {
         try (Realm realm = Realm.getDefaultInstance()) {
             return realm.where(RealmEvent.class).findAll();
         }

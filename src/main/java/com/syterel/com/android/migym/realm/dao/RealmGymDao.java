@@ -7,8 +7,8 @@ import com.syterel.com.android.migym.realm.controller.RealmGymController;
 import com.syterel.com.android.migym.realm.model.RealmGym;
 
 import io.realm.Realm;
-import io.realm.f0;
-import io.realm.i0;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -55,7 +55,7 @@ public class RealmGymDao {
         }
     }
 
-    public i0<RealmGym> getAllGyms(String chainId) {
+    public RealmResults<RealmGym> getAllGyms(String chainId) {
         try (Realm realm = Realm.getDefaultInstance()) {
             return realm.where(RealmGym.class).equalTo(CHAIN_ID, chainId).equalTo(CHAIN_GYM, false)
                     .findAll();
@@ -66,7 +66,7 @@ public class RealmGymDao {
         return getAllGyms(chainId).size();
     }
 
-    public i0<RealmGym> getAllChainGyms() {
+    public RealmResults<RealmGym> getAllChainGyms() {
         try (Realm realm = Realm.getDefaultInstance()) {
             return realm.where(RealmGym.class).equalTo(CHAIN_GYM, true).findAll();
         }
@@ -110,8 +110,8 @@ public class RealmGymDao {
         return RealmGymController.setGymDistnace(gyms, latitude, longitude, localeCode);
     }
 
-    private void replaceGyms(List<? extends f0> gyms, boolean chainGym) {
-        for (f0 gym : gyms) {
+    private void replaceGyms(List<? extends RealmObject> gyms, boolean chainGym) {
+        for (RealmObject gym : gyms) {
             ((RealmGym) gym).setChainGym(chainGym);
         }
         try (Realm realm = Realm.getDefaultInstance()) {

@@ -4,7 +4,7 @@ import com.syterel.com.android.migym.realm.controller.RealmHomeScreenImagesContr
 import com.syterel.com.android.migym.realm.model.RealmHomeScreenImages;
 
 import io.realm.Realm;
-import io.realm.i0;
+import io.realm.RealmResults;
 
 import java.util.List;
 
@@ -48,9 +48,9 @@ public class RealmHomeScreenImagesDao {
     /**
      * The chain's images for the gym and for all its gyms.
      */
-    private static i0<RealmHomeScreenImages> images(String chainId, String gymId) {
+    private static RealmResults<RealmHomeScreenImages> images(String chainId, String gymId) {
         try (Realm realm = Realm.getDefaultInstance()) {
-            i0<RealmHomeScreenImages> images = realm.where(RealmHomeScreenImages.class)
+            RealmResults<RealmHomeScreenImages> images = realm.where(RealmHomeScreenImages.class)
                     .equalTo(CHAIN_ID, chainId).equalTo(GYM_ID, gymId).findAll();
             images.addAll(realm.where(RealmHomeScreenImages.class).equalTo(CHAIN_ID, chainId)
                     .equalTo(GYM_ID, RealmHomeScreenImagesController.ALL_LOCATIONS).findAll());

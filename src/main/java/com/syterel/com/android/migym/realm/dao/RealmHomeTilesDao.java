@@ -5,7 +5,7 @@ import com.syterel.com.android.migym.realm.model.RealmHomeTiles;
 import com.syterel.com.android.migym.view.tiles.AbstractTile;
 
 import io.realm.Realm;
-import io.realm.f0;
+import io.realm.RealmObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,7 +22,7 @@ public class RealmHomeTilesDao {
      * Replaces the stored tiles with those of the home screen answer.
      */
     public void saveHomeTilesData(String homeScreenData) {
-        ArrayList<f0> tiles = RealmHomeTilesController.getHomeTilesObjectListFromJson(homeScreenData);
+        ArrayList<RealmObject> tiles = RealmHomeTilesController.getHomeTilesObjectListFromJson(homeScreenData);
         try (Realm realm = Realm.getDefaultInstance()) {
             realm.executeTransaction(r -> {
                 r.delete(RealmHomeTiles.class);

@@ -5,7 +5,7 @@ import com.syterel.com.android.migym.realm.model.RealmMembershipCard;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
-import io.realm.i0;
+import io.realm.RealmResults;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class RealmMembershipCardDao {
         }
     }
 
-    public i0<RealmMembershipCard> getAllMembershipCards(String gymId) {
+    public RealmResults<RealmMembershipCard> getAllMembershipCards(String gymId) {
         try (Realm realm = Realm.getDefaultInstance()) {
             return cards(realm, gymId).findAll();
         }

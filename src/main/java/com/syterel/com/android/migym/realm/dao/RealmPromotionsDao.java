@@ -4,7 +4,7 @@ import com.syterel.com.android.migym.realm.model.RealmPromotions;
 import com.syterel.com.android.migym.util.firebase.FirebaseController;
 
 import io.realm.Realm;
-import io.realm.i0;
+import io.realm.RealmResults;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -54,7 +54,7 @@ public class RealmPromotionsDao {
      */
     public ArrayList<RealmPromotions> getAllPromotionsData(String gymId) {
         try (Realm realm = Realm.getDefaultInstance()) {
-            i0<RealmPromotions> promotions = realm.where(RealmPromotions.class).equalTo(GYM_ID, gymId).findAll();
+            RealmResults<RealmPromotions> promotions = realm.where(RealmPromotions.class).equalTo(GYM_ID, gymId).findAll();
             promotions.addAll(realm.where(RealmPromotions.class).equalTo(GYM_ID, "").findAll());
             return promotions;
         }

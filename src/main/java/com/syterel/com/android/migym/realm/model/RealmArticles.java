@@ -1,11 +1,11 @@
 package com.syterel.com.android.migym.realm.model;
 
-import io.realm.f0;
+import io.realm.RealmObject;
 
 /**
  * An article page that a home tile lists by its page ids.
  */
-public class RealmArticles extends f0 {
+public class RealmArticles extends RealmObject {
 
     private int id;
     private String gymId;

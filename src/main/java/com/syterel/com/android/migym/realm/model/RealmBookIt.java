@@ -1,11 +1,11 @@
 package com.syterel.com.android.migym.realm.model;
 
-import io.realm.f0;
+import io.realm.RealmObject;
 
 /**
  * A bookable service of a gym, shown as a button that opens its web page, mail or phone.
  */
-public class RealmBookIt extends f0 {
+public class RealmBookIt extends RealmObject {
 
     private String gymId;
     private String buttonName;

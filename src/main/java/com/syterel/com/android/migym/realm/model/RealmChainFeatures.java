@@ -1,6 +1,6 @@
 package com.syterel.com.android.migym.realm.model;
 
-import io.realm.f0;
+import io.realm.RealmObject;
 import io.realm.internal.m;
 import io.realm.s0;
 
@@ -9,7 +9,7 @@ import io.realm.s0;
  * setters route through the realmGet$/realmSet$ accessors, so field reads and writes can be
  * redirected when the object is managed.
  */
-public class RealmChainFeatures extends f0 implements s0 {
+public class RealmChainFeatures extends RealmObject implements s0 {
 
 
     private String featureName;

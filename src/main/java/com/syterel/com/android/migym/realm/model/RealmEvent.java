@@ -3,7 +3,7 @@ package com.syterel.com.android.migym.realm.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import io.realm.f0;
+import io.realm.RealmObject;
 import io.realm.internal.m;
 import io.realm.u0;
 
@@ -12,7 +12,7 @@ import io.realm.u0;
  * than the fields, so reading a field directly bypasses any override of those accessors. It
  * implements Parcelable, but writeToParcel writes nothing.
  */
-public class RealmEvent extends f0 implements Parcelable, u0 {
+public class RealmEvent extends RealmObject implements Parcelable, u0 {
 
     private String eventId;
     private String title;

@@ -1,6 +1,6 @@
 package com.syterel.com.android.migym.realm.model;
 
-import io.realm.f0;
+import io.realm.RealmObject;
 import io.realm.internal.m;
 import io.realm.w0;
 
@@ -8,7 +8,7 @@ import io.realm.w0;
  * Realm model for one free trial pass request: the user's name, email and phone, the gym location
  * and gymId, and the request date as a string. The int id is separate from gymId.
  */
-public class RealmFreeTrialPass extends f0 implements w0 {
+public class RealmFreeTrialPass extends RealmObject implements w0 {
 
     private int id;
     private String emailOfUser;

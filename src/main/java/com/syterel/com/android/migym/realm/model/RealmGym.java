@@ -1,7 +1,7 @@
 package com.syterel.com.android.migym.realm.model;
 
 import io.realm.RealmList;
-import io.realm.f0;
+import io.realm.RealmObject;
 
 /**
  * A gym (location) of a chain, as the gym list and the chain gym search give it. Distance is
@@ -9,7 +9,7 @@ import io.realm.f0;
  * from the chain's own gym list. Gson also keeps the selected gyms in preferences, so the fields
  * stay plain.
  */
-public class RealmGym extends f0 {
+public class RealmGym extends RealmObject {
 
     private String id;
     private String name;

@@ -1,12 +1,12 @@
 package com.syterel.com.android.migym.realm.model;
 
-import io.realm.f0;
+import io.realm.RealmObject;
 
 /**
  * A home screen banner image of a chain, for one gym or ALL_LOCATIONS, shown between validFrom
  * and validTo (epoch milliseconds, 0 for no bound).
  */
-public class RealmHomeScreenImages extends f0 {
+public class RealmHomeScreenImages extends RealmObject {
 
     private int id;
     private String url;

@@ -1,13 +1,13 @@
 package com.syterel.com.android.migym.realm.model;
 
-import io.realm.f0;
+import io.realm.RealmObject;
 
 /**
  * One tile of a gym's home screen, with the screen's own settings copied onto it. Numbers,
  * sizes and colours are kept as the text the configuration gives; the tile type is the number
  * of its {@code AbstractTile.TileType}.
  */
-public class RealmHomeTiles extends f0 {
+public class RealmHomeTiles extends RealmObject {
 
     private boolean homeTiles;
     private String homeScreenMainBackgroundColor;

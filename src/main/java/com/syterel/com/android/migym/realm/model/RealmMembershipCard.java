@@ -1,11 +1,11 @@
 package com.syterel.com.android.migym.realm.model;
 
-import io.realm.f0;
+import io.realm.RealmObject;
 
 /**
  * A membership card saved for a gym: its number and the name the member gave it.
  */
-public class RealmMembershipCard extends f0 {
+public class RealmMembershipCard extends RealmObject {
 
     private String gymId;
     private String membershipCardNumber;

@@ -1,12 +1,12 @@
 package com.syterel.com.android.migym.realm.model;
 
-import io.realm.f0;
+import io.realm.RealmObject;
 
 /**
  * A news and info category (category is true) or one of its pages. For a category, categoryId
  * is its parent category; for a page, the category the page belongs to.
  */
-public class RealmNewsAndInfoCategories extends f0 {
+public class RealmNewsAndInfoCategories extends RealmObject {
 
     private int id;
     private String name;

@@ -1,11 +1,11 @@
 package com.syterel.com.android.migym.realm.model;
 
-import io.realm.f0;
+import io.realm.RealmObject;
 
 /**
  * A notification message of a gym and its chain.
  */
-public class RealmNotifications extends f0 {
+public class RealmNotifications extends RealmObject {
 
     private String gymId;
     private String chainId;

@@ -1,11 +1,11 @@
 package com.syterel.com.android.migym.realm.model;
 
-import io.realm.f0;
+import io.realm.RealmObject;
 
 /**
  * A contact phone of a gym: department, number and extension ("" when none).
  */
-public class RealmPhone extends f0 {
+public class RealmPhone extends RealmObject {
 
     private String gymId;
     private String departmentName;

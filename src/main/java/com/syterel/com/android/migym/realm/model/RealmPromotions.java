@@ -1,11 +1,11 @@
 package com.syterel.com.android.migym.realm.model;
 
-import io.realm.f0;
+import io.realm.RealmObject;
 
 /**
  * An announcement (promotion) of a chain, for one gym or, with no gym id, for all of them.
  */
-public class RealmPromotions extends f0 {
+public class RealmPromotions extends RealmObject {
 
     private String gymId;
     private String text;

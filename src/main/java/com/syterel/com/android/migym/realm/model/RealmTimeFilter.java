@@ -1,11 +1,11 @@
 package com.syterel.com.android.migym.realm.model;
 
-import io.realm.f0;
+import io.realm.RealmObject;
 
 /**
  * A time filter ("start - end") that the user selected on a schedule, kept per filter key (a gym id).
  */
-public class RealmTimeFilter extends f0 {
+public class RealmTimeFilter extends RealmObject {
 
     private String filterKey;
     private String timeFilter;

@@ -27,7 +27,7 @@ import com.syterel.com.migym.memberme.R;
 
 import java.util.ArrayList;
 
-import io.realm.f0;
+import io.realm.RealmObject;
 
 /**
  * The member's classes to come at the selected gym, booked or on the waitlist, day by day as on
@@ -111,7 +111,7 @@ public class BookingsFragment extends ReservationParentFragment {
      */
     private void showBookings(String response) {
         ArrayList<RealmEvent> bookings = new ArrayList<>();
-        for (f0 event : RealmEventController.getEventObjectListFromJson(response, getActivity(), new ArrayList<>())) {
+        for (RealmObject event : RealmEventController.getEventObjectListFromJson(response, getActivity(), new ArrayList<>())) {
             bookings.add((RealmEvent) event);
         }
         if (bookings.isEmpty()) {

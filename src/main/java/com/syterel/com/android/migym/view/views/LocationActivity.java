@@ -80,7 +80,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.Gson;
 
-import io.realm.i0;
+import io.realm.RealmResults;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -6,9 +6,9 @@ import java.util.Collection;
 /**
  * Stand-in for Realm's {@code RealmResults}: the objects a {@link RealmQuery} found, in order.
  */
-public class i0<E extends f0> extends ArrayList<E> {
+public class RealmResults<E extends RealmObject> extends ArrayList<E> {
 
-    i0(Collection<E> objects) {
+    RealmResults(Collection<E> objects) {
         super(objects);
     }
 

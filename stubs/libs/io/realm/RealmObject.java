@@ -4,5 +4,5 @@ package io.realm;
  * Stand-in for Realm's {@code RealmObject} (Realm's AAR runs only on a device): the base class of
  * every model that the in-memory {@link Realm} stores.
  */
-public abstract class f0 {
+public abstract class RealmObject {
 }
