@@ -1,15 +1,15 @@
 package com.syterel.com.android.migym.realm.model;
 
 import io.realm.RealmObject;
-import io.realm.internal.m;
-import io.realm.s0;
+import io.realm.com_syterel_com_android_migym_realm_model_RealmChainFeaturesRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm model holding one named feature setting and its value, tied to a gym by gymId. Getters and
  * setters route through the realmGet$/realmSet$ accessors, so field reads and writes can be
  * redirected when the object is managed.
  */
-public class RealmChainFeatures extends RealmObject implements s0 {
+public class RealmChainFeatures extends RealmObject implements com_syterel_com_android_migym_realm_model_RealmChainFeaturesRealmProxyInterface {
 
 
     private String featureName;
@@ -17,12 +17,12 @@ public class RealmChainFeatures extends RealmObject implements s0 {
     private String gymId;
 
     /**
-     * When the instance is an m, a() is called before any field is used; plain unmanaged instances
-     * skip it.
+     * When the instance is a RealmObjectProxy, realm$injectObjectContext() is called before any
+     * field is used; plain unmanaged instances skip it.
      */
     public RealmChainFeatures() {
-        if (this instanceof m) {
-            ((m) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -4,15 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import io.realm.RealmObject;
-import io.realm.internal.m;
-import io.realm.u0;
+import io.realm.com_syterel_com_android_migym_realm_model_RealmEventRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm model for one schedulable event. Public accessors go through realmGet$/realmSet$ rather
  * than the fields, so reading a field directly bypasses any override of those accessors. It
  * implements Parcelable, but writeToParcel writes nothing.
  */
-public class RealmEvent extends RealmObject implements Parcelable, u0 {
+public class RealmEvent extends RealmObject implements Parcelable, com_syterel_com_android_migym_realm_model_RealmEventRealmProxyInterface {
 
     private String eventId;
     private String title;
@@ -68,11 +68,11 @@ public class RealmEvent extends RealmObject implements Parcelable, u0 {
     private long startDateInMillis;
 
     /**
-     * When the instance is an m, a() runs before any accessor is used.
+     * When the instance is a RealmObjectProxy, realm$injectObjectContext() runs before any accessor is used.
      */
     public RealmEvent() {
-        if (this instanceof m) {
-            ((m) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -1,14 +1,14 @@
 package com.syterel.com.android.migym.realm.model;
 
 import io.realm.RealmObject;
-import io.realm.internal.m;
-import io.realm.w0;
+import io.realm.com_syterel_com_android_migym_realm_model_RealmFreeTrialPassRealmProxyInterface;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm model for one free trial pass request: the user's name, email and phone, the gym location
  * and gymId, and the request date as a string. The int id is separate from gymId.
  */
-public class RealmFreeTrialPass extends RealmObject implements w0 {
+public class RealmFreeTrialPass extends RealmObject implements com_syterel_com_android_migym_realm_model_RealmFreeTrialPassRealmProxyInterface {
 
     private int id;
     private String emailOfUser;
@@ -19,11 +19,11 @@ public class RealmFreeTrialPass extends RealmObject implements w0 {
     private String nameOfUser;
 
     /**
-     * When the instance is an m, a() runs before any accessor is used.
+     * When the instance is a RealmObjectProxy, realm$injectObjectContext() runs before any accessor is used.
      */
     public RealmFreeTrialPass() {
-        if (this instanceof m) {
-            ((m) this).a();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -4,7 +4,7 @@ package io.realm;
  * Stand-in for the accessor interface that Realm generates for {@code RealmFreeTrialPass}
  * (Realm's AAR runs only on a device): the realmGet$/realmSet$ pairs that the model implements.
  */
-public interface w0 {
+public interface com_syterel_com_android_migym_realm_model_RealmFreeTrialPassRealmProxyInterface {
     String realmGet$emailOfUser();
     String realmGet$freePassRequestedDate();
     String realmGet$gymId();

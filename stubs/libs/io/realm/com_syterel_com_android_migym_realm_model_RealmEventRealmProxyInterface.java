@@ -4,7 +4,7 @@ package io.realm;
  * Stand-in for the accessor interface that Realm generates for {@code RealmEvent}
  * (Realm's AAR runs only on a device): the realmGet$/realmSet$ pairs that the model implements.
  */
-public interface u0 {
+public interface com_syterel_com_android_migym_realm_model_RealmEventRealmProxyInterface {
     boolean realmGet$bookable();
     String realmGet$bookableEndDate();
     String realmGet$bookableStartDate();

@@ -1,9 +1,0 @@
-package io.realm.internal;
-
-/**
- * Stand-in for Realm's {@code RealmObjectProxy}: a model calls {@code a()}
- * ({@code realm$injectObjectContext}) when it is a proxy. The in-memory stand-in makes no proxies.
- */
-public interface m {
-    void a();
-}
