@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.Backend;
 
 /**
- * J31: the app, opened at Downtown, subscribes the device to the chain's and the gym's topics in
+ * The app, opened at Downtown, subscribes the device to the chain's and the gym's topics in
  * the SNS stand-in; pushes then reach it through its messaging service, as they would from SNS.
  */
 @RunWith(RobolectricTestRunner.class)

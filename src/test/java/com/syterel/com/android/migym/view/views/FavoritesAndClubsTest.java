@@ -96,7 +96,7 @@ public class FavoritesAndClubsTest {
         GymConstants.ADMIN_NOTIFICATION_CHANNEL = "adminNotificationChannel";
     }
 
-    /** J19: locations, a class and an instructor picked in the setup are saved as My Schedule. */
+    /** Locations, a class and an instructor picked in the setup are saved as My Schedule. */
     @Test
     public void favouritesSetUpSavesThePicks() {
         AppCompatActivity setup = Robolectric.setupActivity(FavoritesBaseActivity.class);
@@ -119,7 +119,7 @@ public class FavoritesAndClubsTest {
         assertEquals(FavoritesEventListActivity.class.getName(), shadowOf(setup).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J20: My Schedule lists, by day, only the classes of the chosen instructor. */
+    /** My Schedule lists, by day, only the classes of the chosen instructor. */
     @Test
     public void myScheduleListsOnlyTheFavouriteClasses() {
         Preferences.setMyScheduleObjects(app, List.of("101"), List.of("Sam Okafor"), new ArrayList<>(), false);
@@ -132,7 +132,7 @@ public class FavoritesAndClubsTest {
         assertTrue(list.findViewById(R.id.day_select_pager).isShown());
     }
 
-    /** J3: the star on a location row of the first start makes that gym the favourite and opens its home screen. */
+    /** The star on a location row of the first start makes that gym the favourite and opens its home screen. */
     @Test
     public void starredGymOpensItsHomeScreen() throws Exception {
         Activity locations = ApiCalls.follow(Robolectric.buildActivity(SplashScreenActivity.class).setup().get(), LocationActivity.class);
@@ -162,7 +162,7 @@ public class FavoritesAndClubsTest {
     }
 
     /**
-     * J2: the first start of the aggregate app searches the clubs near the phone, by name, and for
+     * The first start of the aggregate app searches the clubs near the phone, by name, and for
      * a name that matches none; the club tapped opens its home screen and is kept in My Clubs,
      * which the next start opens.
      */
@@ -190,7 +190,7 @@ public class FavoritesAndClubsTest {
         waitFor(() -> StartTest.find(myClubs.getWindow().getDecorView(), "Lakeview") != null);
     }
 
-    /** J41: on the aggregate app's club search, a long press on the refresh icon switches to QA, and the search then asks the QA host. */
+    /** On the aggregate app's club search, a long press on the refresh icon switches to QA, and the search then asks the QA host. */
     @Test
     public void developmentSettingSwitchesToQa() throws Exception {
         Activity search = startAggregateApp();

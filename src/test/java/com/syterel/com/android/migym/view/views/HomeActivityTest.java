@@ -59,7 +59,7 @@ public class HomeActivityTest {
         return ApiCalls.follow(Robolectric.setupActivity(SplashScreenActivity.class), HomeActivity.class);
     }
 
-    /** J6: the SCHEDULE tile shows the gym's next class once the events have come in. */
+    /** The SCHEDULE tile shows the gym's next class once the events have come in. */
     @Test
     public void scheduleTileShowsTheNextClass() {
         long end = System.currentTimeMillis() + 30_000;
@@ -74,7 +74,7 @@ public class HomeActivityTest {
         assertTrue(texts, texts.endsWith("|Up next|"));
     }
 
-    /** J36: a tap on the web link tile hands its page to the browser. */
+    /** A tap on the web link tile hands its page to the browser. */
     @Test
     public void webLinkTileOpensItsPage() {
         tile(AbstractTile.TileType.WEB_LINK).performClick();
@@ -84,7 +84,7 @@ public class HomeActivityTest {
         assertEquals("https://www.example.com/demo-chain", browser.getDataString());
     }
 
-    /** J36: a tile the home screen leaves to its default case, the image tile, opens its on_tap_url. */
+    /** A tile the home screen leaves to its default case, the image tile, opens its on_tap_url. */
     @Test
     public void imageTileOpensItsOnTapUrl() {
         tile(AbstractTile.TileType.IMAGE).performClick();
@@ -93,7 +93,7 @@ public class HomeActivityTest {
     }
 
     /**
-     * J42: with no Play Store here the check offers no update; with an update in the Play Store
+     * With no Play Store here the check offers no update; with an update in the Play Store
      * (the library's own fake), the home screen starts the flexible flow and offers the restart.
      */
     @Test
@@ -112,7 +112,7 @@ public class HomeActivityTest {
         ApiCalls.until(() -> texts(home.getWindow().getDecorView()).contains("RESTART|"));
     }
 
-    /** J43: the side menu lists the tiles shown in the menu, and an entry opens its screen. */
+    /** The side menu lists the tiles shown in the menu, and an entry opens its screen. */
     @Test
     public void sideMenuEntryOpensItsScreen() {
         ListView menu = home.findViewById(R.id.left_drawer);

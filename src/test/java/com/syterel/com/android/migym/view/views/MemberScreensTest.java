@@ -80,7 +80,7 @@ public class MemberScreensTest {
         settleUntil(HomeActivity.class);
     }
 
-    /** J21, J22: a wrong number is refused; a card is registered, listed with its barcode, deleted. */
+    /** A wrong number is refused; a card is registered, listed with its barcode, deleted. */
     @Test
     public void aCardTypedInIsRegisteredListedAndDeleted() throws Exception {
         tap("Member Card");
@@ -103,7 +103,7 @@ public class MemberScreensTest {
         assertEquals(0, RealmGymManager.getInstance().getMembershipCardCount("101"));
     }
 
-    /** J23: the Google Pay button hands the browser the save link with the stand-in's signed card. */
+    /** The Google Pay button hands the browser the save link with the stand-in's signed card. */
     @Test
     public void googlePayButtonOpensTheSaveLink() throws Exception {
         RealmGymManager.getInstance().saveMemberCardData("101", "778899", "My card");
@@ -116,7 +116,7 @@ public class MemberScreensTest {
         assertTrue(claims, claims.contains("\"accountName\":\"My card\",\"accountId\":\"778899\""));
     }
 
-    /** J24: the pass is requested by mail once; the next request shows that pass instead of the form. */
+    /** The pass is requested by mail once; the next request shows that pass instead of the form. */
     @Test
     public void aTrialPassIsRequestedOnceThenShown() throws Exception {
         tap("Free Trial");
@@ -140,7 +140,7 @@ public class MemberScreensTest {
         assertEquals(1, RealmGymManager.getInstance().getFreeTrialPasses("101").size());
     }
 
-    /** J26: a bookable service's buttons hand its page, mail and number to other apps. */
+    /** A bookable service's buttons hand its page, mail and number to other apps. */
     @Test
     public void bookItHandsTheServiceToOtherApps() throws Exception {
         tap("Book It");
@@ -153,7 +153,7 @@ public class MemberScreensTest {
         assertEquals("tel:3125550111", toOtherApps.get(2).getDataString());
     }
 
-    /** J32: the gym's phone, mail and address go to the dialer, the mail app and navigation. */
+    /** The gym's phone, mail and address go to the dialer, the mail app and navigation. */
     @Test
     public void contactUsHandsTheGymsDetailsToOtherApps() throws Exception {
         tap("Contact Us");
@@ -169,7 +169,7 @@ public class MemberScreensTest {
     }
 
     /**
-     * J33: feedback of a chosen type goes to the gym's feedback address with the app's version,
+     * Feedback of a chosen type goes to the gym's feedback address with the app's version,
      * then the thanks show.
      */
     @Test
@@ -188,7 +188,7 @@ public class MemberScreensTest {
         assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), top.getString(R.string.feedback_thanks)));
     }
 
-    /** J34, J39: the settings' privacy link, personal-data request and rating in the store. */
+    /** The settings' privacy link, personal-data request and rating in the store. */
     @Test
     public void settingsOpenThePrivacyPolicyThePersonalDataMailAndTheStore() throws Exception {
         openSettings();
@@ -207,7 +207,7 @@ public class MemberScreensTest {
         assertEquals(toOtherApps.toString(), "market://details?id=" + app.getPackageName(), toOtherApps.get(toOtherApps.size() - 1).getDataString());
     }
 
-    /** J35: a member whose start screen is the referral shares the chain's tell-a-friend text. */
+    /** A member whose start screen is the referral shares the chain's tell-a-friend text. */
     @Test
     public void referralStartSharesTheTellAFriendText() throws Exception {
         Preferences.saveDefaultScreenToPreference(app, "Referral");
@@ -218,7 +218,7 @@ public class MemberScreensTest {
         assertEquals(HomeActivity.class, top.getClass());
     }
 
-    /** J38: the screen chosen in the settings is the one the next start opens. */
+    /** The screen chosen in the settings is the one the next start opens. */
     @Test
     public void theChosenDefaultScreenOpensAtTheNextStart() throws Exception {
         openSettings();

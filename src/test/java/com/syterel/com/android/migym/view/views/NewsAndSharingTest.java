@@ -80,7 +80,7 @@ public class NewsAndSharingTest {
         ApiCalls.until(() -> true);
     }
 
-    /** J27: a news category opens to its pages, and a page to its details. */
+    /** A news category opens to its pages, and a page to its details. */
     @Test
     public void newsCategoryOpensToItsPagesAndAPageToItsDetails() {
         Activity news = open(AbstractTile.TileType.NEWS_INFO_TILE);
@@ -92,14 +92,14 @@ public class NewsAndSharingTest {
         assertTrue(details, details.contains("New lockers arrive next week."));
     }
 
-    /** J28: the articles tile lists the pages it names, in its order. */
+    /** The articles tile lists the pages it names, in its order. */
     @Test
     public void articlesTileShowsItsPages() {
         Activity articles = open(AbstractTile.TileType.ARTICLES);
         ApiCalls.until(() -> shown(articles).contains("Welcome to Demo Chain|Eating before a workout|"));
     }
 
-    /** J30: the notifications tile shows the chain's and the gym's notifications only. */
+    /** The notifications tile shows the chain's and the gym's notifications only. */
     @Test
     public void notificationsTileShowsTheGymsNotifications() {
         Activity notifications = open(AbstractTile.TileType.NOTIFICATION);
@@ -109,7 +109,7 @@ public class NewsAndSharingTest {
         assertTrue(texts, !texts.contains("Lakeview"));
     }
 
-    /** J29: the shown announcement is handed to the chosen app with its image and message. */
+    /** The shown announcement is handed to the chosen app with its image and message. */
     @Test
     public void announcementIsSharedWithAMessage() {
         Activity promotions = open(AbstractTile.TileType.PROMO);
@@ -131,7 +131,7 @@ public class NewsAndSharingTest {
     }
 
     /**
-     * J25: a check-in is handed to the app chosen in the bottom sheet, with the check-in tile's
+     * A check-in is handed to the app chosen in the bottom sheet, with the check-in tile's
      * share text and link; the sheet then closes.
      */
     @Test

@@ -61,7 +61,7 @@ public class SchedulesActivityTest {
     }
 
     /**
-     * J7, J8, J9: the classes by day and by activity; a search keeps the matching ones, in the tab on
+     * The classes by day and by activity; a search keeps the matching ones, in the tab on
      * screen and then in a tab that comes on screen.
      */
     @Test
@@ -84,7 +84,7 @@ public class SchedulesActivityTest {
     }
 
     /**
-     * J11: a class's details give its date and times as the schedule does, its room, its
+     * A class's details give its date and times as the schedule does, its room, its
      * instructor's bio and a paid class's price; a class without them shows none.
      */
     @Test
@@ -105,7 +105,7 @@ public class SchedulesActivityTest {
         showing(" 12:15 PM - 1:00 PM|Tom Reyes|15 of 15|");
     }
 
-    /** J10: the ticked time slot keeps its classes only, and the badge counts the slots. */
+    /** The ticked time slot keeps its classes only, and the badge counts the slots. */
     @Test
     public void timeFilterKeepsTheClassesOfTheTickedSlot() throws Exception {
         openTheSchedule();
@@ -121,7 +121,7 @@ public class SchedulesActivityTest {
     }
 
     /**
-     * J11-J14, J16-J18, J37: Reserve asks to log in (wrong password refused, forgotten one on the
+     * Reserve asks to log in (wrong password refused, forgotten one on the
      * web), books the class (a slot goes), hands the calendar the class, lists it in the bookings,
      * cancels it (the slot comes back); Settings logs out.
      */

@@ -123,7 +123,7 @@ public class StartTest {
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(evanston);
     }
 
-    /** J5: with the device's position, the nearest gym comes first and the others show their distance. */
+    /** With the device's position, the nearest gym comes first and the others show their distance. */
     @Test
     public void theDevicesPositionGivesEachGymItsDistance() throws Exception {
         startInEvanston();
@@ -131,7 +131,7 @@ public class StartTest {
         assertNotNull(find(top.getWindow().getDecorView(), "7.76 mi"));
     }
 
-    /** J4: a gym's location icon, once confirmed, hands the gym's place to a maps app. */
+    /** A gym's location icon, once confirmed, hands the gym's place to a maps app. */
     @Test
     public void directionsHandTheGymToTheMapsApp() throws Exception {
         ResolveInfo maps = new ResolveInfo();

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import backend.Backend;
 
 /**
- * J40: on the first launch of the membership brand's app a member signs in with a membership
+ * On the first launch of the membership brand's app a member signs in with a membership
  * number and one more detail, against the backend stand-in's membership login.
  */
 @RunWith(RobolectricTestRunner.class)
