@@ -235,12 +235,19 @@ public abstract class BaseSherlockActivity extends AppCompatActivity {
         IntentFilter loaded = new IntentFilter("read_location_features_async_completed");
         loaded.addAction("read_hometiles_async_completed");
         registerReceiver(new BroadcastReceiver() {
+            // A broadcast already on its way when the receiver is unregistered is not handled.
+            private boolean unregistered;
+
             @Override
             public void onReceive(Context context, Intent intent) {
+                if (unregistered) {
+                    return;
+                }
                 if ("read_location_features_async_completed".equals(intent.getAction())) {
                     new GetHomeTilesFromAPIService(context, gymManager).getupdatedHomeTilesFromAPI();
                     return;
                 }
+                unregistered = true;
                 unregisterReceiver(this);
                 if (isFinishing()) {
                     return;
