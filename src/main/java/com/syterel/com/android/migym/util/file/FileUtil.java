@@ -60,9 +60,8 @@ public class FileUtil {
                 // Entries are read in the order saveHashmap wrote them: key text first, then the
                 // value object. Changing either method's order breaks the other.
                 while (is.available() > 0) {
-                    // Keys are written as raw bytes with no terminator, so reading a line back can
-                    // run into the serialized value that follows. Keys and values are not
-                    // guaranteed to pair up again.
+                    // Keys are written as raw bytes with no terminator; readLine stops at the end
+                    // of that block of bytes, so it gives the key and readObject the value after it.
                     String key = is.readLine();
                     String value = (String) is.readObject();
                     gymMap.put(key, value);
