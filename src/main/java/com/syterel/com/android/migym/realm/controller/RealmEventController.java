@@ -246,23 +246,19 @@ public class RealmEventController {
             // In this branch an instructor match alone is enough. A category match needs a saved
             // entry with that category alone or with the event's subcategory.
             if (isEventsExist && isSubEventsExist && isInstructorsExist) {
-                for (String mCategory : categories) {
-                    for (String mSubCategory : subCategories) {
-                        for (String mInstructor : myScheduleInstructors) {
-                            // Each saved entry is compared whole. Saved "Yoga\nHot" and
-                            // "Spin\nEasy" do not match a "Yoga" session with subcategory "Easy".
-                            if ((event.getCategory().equals(mSubCategory) || (event.getCategory() + "\n" + event.getSubcategory()).equals(mSubCategory)) || event.getInstructorName().equals(mInstructor)) {
-                                return true;
-                            }
+                for (String mSubCategory : subCategories) {
+                    for (String mInstructor : myScheduleInstructors) {
+                        // Each saved entry is compared whole. Saved "Yoga\nHot" and
+                        // "Spin\nEasy" do not match a "Yoga" session with subcategory "Easy".
+                        if ((event.getCategory().equals(mSubCategory) || (event.getCategory() + "\n" + event.getSubcategory()).equals(mSubCategory)) || event.getInstructorName().equals(mInstructor)) {
+                            return true;
                         }
                     }
                 }
             } else if (isEventsExist && isSubEventsExist) {
-                for (String mCategory : categories) {
-                    for (String mSubCategory : subCategories) {
-                        if (event.getCategory().equals(mSubCategory) || (event.getCategory() + "\n" + event.getSubcategory()).equals(mSubCategory)) {
-                            return true;
-                        }
+                for (String mSubCategory : subCategories) {
+                    if (event.getCategory().equals(mSubCategory) || (event.getCategory() + "\n" + event.getSubcategory()).equals(mSubCategory)) {
+                        return true;
                     }
                 }
             } else if (isEventsExist && isInstructorsExist) {
