@@ -22,14 +22,13 @@ public class ScheduleUtil {
     public static GradientDrawable getBookItButtonBackground(int buttonColor) {
         // A new transparent drawable each call, so each view keeps its own stroke.
         GradientDrawable bookItDrawable = getBookitButtonTransparentDrawable();
-        bookItDrawable.setCornerRadius(5);
         bookItDrawable.setStroke(3, buttonColor);
 
         return bookItDrawable;
     }
     public static GradientDrawable getBookedButtonBackground(int buttonColor, int textColor) {
         // Both gradient colours are textColor, which gives a solid fill of that colour; a new
-        // drawable each call keeps it apart from the shared one.
+        // drawable each call, as for the other buttons.
         GradientDrawable normalGradientDrawable = new GradientDrawable(
                 GradientDrawable.Orientation.TOP_BOTTOM,
                 new int[] { textColor,textColor});
@@ -40,9 +39,11 @@ public class ScheduleUtil {
 
     private static GradientDrawable getBookitButtonTransparentDrawable(){
         // 0 is a fully transparent color
-        return new GradientDrawable(
+        GradientDrawable drawable = new GradientDrawable(
                 GradientDrawable.Orientation.TOP_BOTTOM,
                 new int[] { 0, 0 });
+        drawable.setCornerRadius(5);
+        return drawable;
     }
 
     /**
@@ -78,11 +79,8 @@ public class ScheduleUtil {
     }
 
     public static GradientDrawable getCancelledButtonBackground(int textColor) {
-        // A new transparent drawable each call, so each view keeps its own stroke.
-        GradientDrawable cancelledDrawable = getBookitButtonTransparentDrawable();
-        cancelledDrawable.setCornerRadius(5);
-        cancelledDrawable.setStroke(3, textColor);
-        return cancelledDrawable;
+        // The same outline as the book-it button, in the text colour.
+        return getBookItButtonBackground(textColor);
     }
 
     /**
@@ -108,7 +106,6 @@ public class ScheduleUtil {
 
     public static GradientDrawable getFullyBookedButtonBackground(int textColor) {
         GradientDrawable fullyBookedDrawable = getBookitButtonTransparentDrawable();
-        fullyBookedDrawable.setCornerRadius(5);
         // Example: with factor 0.6 an opaque stroke colour becomes 60% opaque.
         int alphaColor = MiGymColorUtil.setAlphaToColor(textColor, 0.6f);
         fullyBookedDrawable.setStroke(3, alphaColor);
