@@ -45,7 +45,6 @@ public class BookingsFragment extends ReservationParentFragment {
         setRetainInstance(true);
         super.init();
         GymManager.CURRENT_OPEN_ACTIVITY = getClass().getName();
-        mProgressBarController = new ProgressBarController(getActivity());
     }
 
     @Override

@@ -141,7 +141,6 @@ public class LoginFragment extends ReservationParentFragment implements Internet
         // Must run before the views are built, because initializeViews reads currentGymName for
         // the headings.
         setLoginPageTitle();
-        mProgressBarController = new ProgressBarController(getActivity());
         // Starts the forgot-password lookup here, so the links stay hidden until the response
         // arrives and sets their visibility.
         getForgetPasswordDetails();
