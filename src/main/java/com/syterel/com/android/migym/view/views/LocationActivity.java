@@ -635,9 +635,9 @@ public class LocationActivity extends AppCompatActivity implements OnMapReadyCal
 
                     mLocationsRecyclerAdapter.setListener(LocationActivity.this);
 
-                    dismissDialog();
-
                 }
+
+                dismissDialog();
             }
         });
     }

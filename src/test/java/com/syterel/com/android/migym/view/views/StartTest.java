@@ -23,9 +23,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.syterel.com.android.migym.api.util.ApiCalls;
 import com.syterel.com.android.migym.data.preferenceservice.Preferences;
 import com.syterel.com.android.migym.realm.manager.RealmGymManager;
+import com.syterel.com.android.migym.realm.model.RealmGym;
 import com.syterel.com.android.migym.realm.model.RealmHomeTiles;
 import com.syterel.com.android.migym.realm.model.RealmPhone;
 import com.syterel.com.migym.memberme.R;
@@ -129,6 +132,18 @@ public class StartTest {
         startInEvanston();
         assertEquals("Evanston", ((TextView) top.findViewById(R.id.text_view_location_name)).getText().toString());
         assertNotNull(find(top.getWindow().getDecorView(), "7.76 mi"));
+    }
+
+    /** Back on the locations once the chain has no gyms left, the location update still ends. */
+    @Test
+    public void aLocationUpdateWithNoGymsToListClosesItsDialog() throws Exception {
+        startInEvanston();
+        Realm.getDefaultInstance().executeTransaction(realm -> realm.delete(RealmGym.class));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(top);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(top);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** A gym's location icon, once confirmed, hands the gym's place to a maps app. */
