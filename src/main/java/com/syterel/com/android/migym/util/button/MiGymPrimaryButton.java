@@ -63,12 +63,12 @@ public class MiGymPrimaryButton extends AppCompatButton
 
     private void setBrandedBackgroundAndTextColors()
     {
-        // Colours are read in every constructor, so inflated buttons pick up the branding before
-        // any attribute-driven setup.
+        // Colours are read in every constructor, after the attributes were applied; a button
+        // inflated as disabled shows the darkened colour.
         backgroundColor = MiGymButtonUtil.getPrimaryButtonBackgroundColor();
         textColor = MiGymButtonUtil.getPrimaryButtonForegroundColor();
 
-        setBackgroundColor(backgroundColor);
+        setBackgroundColor(isEnabled() ? backgroundColor : getDarkenedBackgroundColor());
         setTextColor(textColor);
         this.setAllCaps(false);
     }
@@ -113,7 +113,7 @@ public class MiGymPrimaryButton extends AppCompatButton
     public void setEnabled(boolean b)
     {
         // Can run during the super constructor, before the colour fields are set; the colours then
-        // briefly become 0 until the branded colours are applied.
+        // briefly become 0 until the branded colours are applied for the state.
         super.setEnabled(b);
 
         if (b)
