@@ -61,12 +61,12 @@ public class StringManip {
 			}
 			
 			// A string with no "/" is assumed to hold MM?DD?YYYY in fixed places; e.g. "12-31-2020
-			// 10:00" split on " " gives "2020/31/12".
+			// 10:00" split on " " gives "2020/12/31".
 			String MM = dateSplit.substring(0, 2);
 			String DD = dateSplit.substring(3, 5);
 			String YYYY = dateSplit.substring(6);
 			
-			newDateFormat = YYYY + "/" + DD + "/" + MM;
+			newDateFormat = YYYY + "/" + MM + "/" + DD;
 		}
 		else
 		{
