@@ -2,6 +2,7 @@ package com.syterel.com.android.migym.adapters;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -96,6 +97,17 @@ public class DaySelectViewPagerAdapter extends FragmentStatePagerAdapter impleme
             relation = DaySelectFragment.DayRelation.EndingDate;
         }
         return DaySelectFragment.newInstance(seedDate, relation, this, weekEventDays, weekIndexOf(new Date()) == position);
+    }
+
+    /**
+     * A page the system recreated with the screen was made without this adapter, so it gets its
+     * listener here.
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        DaySelectFragment fragment = (DaySelectFragment) super.instantiateItem(container, position);
+        fragment.setListener(this);
+        return fragment;
     }
 
     /**

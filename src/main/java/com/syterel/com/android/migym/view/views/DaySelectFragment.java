@@ -20,6 +20,7 @@ import com.syterel.com.migym.memberme.R;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
@@ -28,6 +29,10 @@ public class DaySelectFragment extends Fragment implements View.OnClickListener 
 
     private static final String TAG_DATE_IS_TODAY = "tag_date_is_today";
     private static final String TAG_DATE_IS_NOT_TODAY = "tag_date_is_not_today";
+    private static final String ARG_SEED_DATE = "seed_date";
+    private static final String ARG_SEED_RELATION = "seed_relation";
+    private static final String ARG_EVENT_DATES = "event_dates";
+    private static final String ARG_IS_CURRENT_WEEK = "is_current_week";
 
     public enum DayRelation {
         StartingDate, // the days of the week before the seed date are disabled
@@ -113,11 +118,24 @@ public class DaySelectFragment extends Fragment implements View.OnClickListener 
      */
     public static DaySelectFragment newInstance(Date startDate, DayRelation relation, DaySelectInterface listener, Set<String> eventDateSet, boolean isCurrentWeek) {
         DaySelectFragment fragment = new DaySelectFragment();
-        fragment.setSeedDate(startDate, relation);
+        // Kept in the arguments, so a fragment the system recreates gets its week back.
+        Bundle arguments = new Bundle();
+        arguments.putSerializable(ARG_SEED_DATE, startDate);
+        arguments.putSerializable(ARG_SEED_RELATION, relation);
+        arguments.putStringArrayList(ARG_EVENT_DATES, new ArrayList<>(eventDateSet));
+        arguments.putBoolean(ARG_IS_CURRENT_WEEK, isCurrentWeek);
+        fragment.setArguments(arguments);
         fragment.setListener(listener);
-        fragment.setEventDateSet(eventDateSet);
-        fragment.isCurrentWeek = isCurrentWeek;
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = requireArguments();
+        setSeedDate((Date) arguments.getSerializable(ARG_SEED_DATE), (DayRelation) arguments.getSerializable(ARG_SEED_RELATION));
+        setEventDateSet(new HashSet<>(arguments.getStringArrayList(ARG_EVENT_DATES)));
+        isCurrentWeek = arguments.getBoolean(ARG_IS_CURRENT_WEEK);
     }
 
     private void selectLabelIfToday(int index, Date date) {
@@ -141,7 +159,10 @@ public class DaySelectFragment extends Fragment implements View.OnClickListener 
         label.setTag(TAG_DATE_IS_TODAY);
         Date date = dates.get(index);
 
-        listener.firstSelectedLabelForDate(label, date);
+        // A fragment the system recreated has no listener until its pager adapter hands it one.
+        if (listener != null) {
+            listener.firstSelectedLabelForDate(label, date);
+        }
         styleSelectedLabel(label);
     }
 

@@ -53,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -119,17 +120,35 @@ public class FavoritesAndClubsTest {
         assertEquals(FavoritesEventListActivity.class.getName(), shadowOf(setup).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** My Schedule lists, by day, only the classes of the chosen instructor. */
+    /**
+     * My Schedule lists, by day, only the classes of the chosen instructor; made anew (a
+     * rotation), it shows its days again and they can be tapped.
+     */
     @Test
     public void myScheduleListsOnlyTheFavouriteClasses() {
         Preferences.setMyScheduleObjects(app, List.of("101"), List.of("Sam Okafor"), new ArrayList<>(), false);
-        Activity list = Robolectric.buildActivity(FavoritesEventListActivity.class,
-                new Intent(app, FavoritesEventListActivity.class).putExtra(GymConstants.INTENT_REFRESH_FAVORITES, true)).setup().get();
+        ActivityController<FavoritesEventListActivity> screen = Robolectric.buildActivity(FavoritesEventListActivity.class,
+                new Intent(app, FavoritesEventListActivity.class).putExtra(GymConstants.INTENT_REFRESH_FAVORITES, true)).setup();
+        Activity list = screen.get();
         waitFor(() -> !texts(list.getWindow().getDecorView(), R.id.event_name_text_view, new ArrayList<>()).isEmpty());
 
         List<String> names = texts(list.getWindow().getDecorView(), R.id.event_name_text_view, new ArrayList<>());
         assertTrue(names.toString(), names.stream().allMatch("Small Group Strength"::equals));
         assertTrue(list.findViewById(R.id.day_select_pager).isShown());
+
+        screen.recreate();
+        View days = screen.get().findViewById(R.id.day_select_pager);
+        waitFor(days::isShown);
+        tapEachDay(days);
+    }
+
+    private static void tapEachDay(View view) {
+        if (view.hasOnClickListeners()) {
+            view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            tapEachDay(((ViewGroup) view).getChildAt(i));
+        }
     }
 
     /** The star on a location row of the first start makes that gym the favourite and opens its home screen. */
